@@ -1,0 +1,5 @@
+package com.solrozo.CometChat.Utility;
+
+public interface  CometChatLoginCompleted {
+    void onCometChatLoginCompleted();
+}

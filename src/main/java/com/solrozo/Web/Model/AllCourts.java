@@ -1,0 +1,7 @@
+package com.solrozo.Web.Model;
+
+import java.io.Serializable;
+
+public class AllCourts implements Serializable
+{
+}

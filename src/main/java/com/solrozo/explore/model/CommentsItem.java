@@ -1,0 +1,136 @@
+package com.solrozo.explore.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CommentsItem {
+    @SerializedName("MediaCommentId")
+    private String mediaCommentId;
+
+    @SerializedName("MediaId")
+    private String mediaId;
+
+    @SerializedName("UserId")
+    private String userId;
+
+    @SerializedName("ProfilePic")
+    private String profilePic;
+
+    /**
+     * Typed as Object, so Gson fills this with its own generic map and list types rather than
+     * CommentsItem. Callers must convert the entries before reading fields.
+     */
+    @SerializedName("Replies")
+    private List<Object> replies;
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    @SerializedName("UserName")
+    private String userName;
+
+    @SerializedName("LastName")
+    private String lastName;
+
+    @SerializedName("FirstName")
+    private String firstName;
+
+    @SerializedName("ReplyToCommentId")
+    private String replyToCommentId;
+
+    @SerializedName("CommentText")
+    private String commentText;
+
+    /**
+     * Kept as the raw string from the server; no date parsing happens here.
+     */
+    @SerializedName("CreateDate")
+    private String createDate;
+
+    public void setMediaCommentId(String mediaCommentId){
+        this.mediaCommentId = mediaCommentId;
+    }
+
+    public String getMediaCommentId(){
+        return mediaCommentId;
+    }
+
+    public void setMediaId(String mediaId){
+        this.mediaId = mediaId;
+    }
+
+    public String getMediaId(){
+        return mediaId;
+    }
+
+    public void setUserId(String userId){
+        this.userId = userId;
+    }
+
+    public String getUserId(){
+        return userId;
+    }
+
+    public void setFirstName(String firstName){
+        this.firstName = firstName;
+    }
+
+    public String getFirstName(){
+        return firstName;
+    }
+
+    public void setCommentText(String commentText){
+        this.commentText = commentText;
+    }
+
+    public String getCommentText(){
+        return commentText;
+    }
+
+    public void setProfilePic(String profilePic){
+        this.profilePic = profilePic;
+    }
+
+    public String getProfilePic(){
+        return profilePic;
+    }
+
+    public void setLastName(String lastName){
+        this.lastName = lastName;
+    }
+
+    public String getLastName(){
+        return lastName;
+    }
+
+    public void setReplyToCommentId(String replyToCommentId){
+        this.replyToCommentId = replyToCommentId;
+    }
+
+    public String getReplyToCommentId(){
+        return replyToCommentId;
+    }
+
+    public void setCreateDate(String createDate){
+        this.createDate = createDate;
+    }
+
+    public String getCreateDate(){
+        return createDate;
+    }
+
+    public void setReplies(List<Object> replies){
+        this.replies = replies;
+    }
+
+    public List<Object> getReplies(){
+        return replies;
+    }
+
+}
