@@ -18,10 +18,10 @@ import org.json.JSONObject;
 import retrofit2.Response;
 
 public class WebUtils {
-    public static final String WEB_HOST = "http://203.0.113.10:8080";
-    public static final String OPEN_FIRE_PATH_HOST = "203.0.113.10";
-    public static final int OPEN_FIRE_PATH_PORT = 5222;
-    public static final String WEB_HOST_COMET = "https://api.cometondemand.net";
+    public static final String WEB_HOST = System.getProperty("solrozo.web_host", "http://203.0.113.10:8080");
+    public static final String OPEN_FIRE_PATH_HOST = System.getProperty("solrozo.xmpp_host", "203.0.113.10");
+    public static final int OPEN_FIRE_PATH_PORT = Integer.getInteger("solrozo.xmpp_port", 5222);
+    public static final String WEB_HOST_COMET = System.getProperty("solrozo.web_host_comet", "https://api.cometondemand.net");
 
     public static final String GOOGLE_PATH_HOST = "https://maps.googleapis.com/maps/api/directions/";
 

@@ -209,7 +209,7 @@ public class PlayerProfileActivity extends BaseActivity {
             if(MyUtils.isImageUrlFromSocialMedia(userData.getUserData().getProfilePic(),this))
                 builder.append(userData.getUserData().getProfilePic());
             else{
-                builder.append("http://203.0.113.10:8080");
+                builder.append(WebUtils.WEB_HOST);
                 builder.append(userData.getUserData().getProfilePic());
             }
             MyUtils.loadImageFromUrl(builder.toString(), imgProfile);

@@ -26,8 +26,8 @@ import com.solrozo.Web.Model.ScheduleModel;
 import com.solrozo.Web.Response.ResponseSchedules;
 import com.solrozo.Web.WebUtils;
 import com.solrozo.adapter.SchedulesAdapter;
-import com.solrozo.com.roomorama.caldroid.CaldroidFragment;
-import com.solrozo.com.roomorama.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.DateTimeWheel.TimeWheel.TimePickerPopWin;
 import com.solrozo.ui_components.MessageUtilDialog;
@@ -106,7 +106,7 @@ public class SelectDateToSignalActivity extends AppCompatActivity {
         // selected, so nothing else is dropped.
         if (caldroidFragment == null)
             return;
-        ArrayList<DateTime> alDateTime = caldroidFragment.getSelectedDates();
+        ArrayList<DateTime> alDateTime = (ArrayList<DateTime>) caldroidFragment.getCaldroidData().get(CaldroidFragment.SELECTED_DATES);
         if (alDateTime != null && alDateTime.size() > 0) {
             DateTime dateTimeToDisplay = alDateTime.get(0);
             // Month and day are not zero-padded here, so 7 March 2019 gives "2019-3-7" before

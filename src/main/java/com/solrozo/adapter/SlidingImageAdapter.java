@@ -42,7 +42,7 @@ public class SlidingImageAdapter extends PagerAdapter {
         ImageView imgPlay = (ImageView) imageLayout.findViewById(R.id.play_video);
         final VideoView videoView = (VideoView) imageLayout.findViewById(R.id.video);
 
-        Log.i("SlideImageAdpter", "position = " + position + "   Outside   Thumbnail Image = : http://203.0.113.10:8080" + alCourtMedia.get(position).getMediaUrl());
+        Log.i("SlideImageAdpter", "position = " + position + "   Outside   Thumbnail Image = : " + com.solrozo.Web.WebUtils.WEB_HOST + alCourtMedia.get(position).getMediaUrl());
         // getMediaUrl must be non-null here. When it is non-empty, getMediaType must be non-null
         // too. When the URL is empty, the thumbnail is used if present; otherwise no image loads.
         if (alCourtMedia.get(position).getMediaUrl().length() > 0) {
@@ -52,7 +52,7 @@ public class SlidingImageAdapter extends PagerAdapter {
                 imgPlay.setVisibility(View.VISIBLE);
                 // Video pages load only the thumbnail. The VideoView stays hidden, and playback
                 // goes through the dialog.
-                MyUtils.loadImageFromUrl("http://203.0.113.10:8080" + alCourtMedia.get(position).getCourtThumbnail(), imgView);
+                MyUtils.loadImageFromUrl(com.solrozo.Web.WebUtils.WEB_HOST + alCourtMedia.get(position).getCourtThumbnail(), imgView);
             } else {
                 imgView.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class SlidingImageAdapter extends PagerAdapter {
                 imgView.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.GONE);
                 imgPlay.setVisibility(View.GONE);
-                MyUtils.loadImageFromUrl("http://203.0.113.10:8080" + alCourtMedia.get(position).getCourtThumbnail(), imgView);
+                MyUtils.loadImageFromUrl(com.solrozo.Web.WebUtils.WEB_HOST + alCourtMedia.get(position).getCourtThumbnail(), imgView);
             }
         }
 
@@ -74,7 +74,7 @@ public class SlidingImageAdapter extends PagerAdapter {
         imgPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new VideoPlayerDialog(context, "http://203.0.113.10:8080" + alCourtMedia.get(position).getMediaUrl()).show();
+                new VideoPlayerDialog(context, com.solrozo.Web.WebUtils.WEB_HOST + alCourtMedia.get(position).getMediaUrl()).show();
             }
         });
 

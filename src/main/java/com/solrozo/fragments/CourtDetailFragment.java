@@ -1207,7 +1207,7 @@ public class CourtDetailFragment extends BaseFragment {
                 .build();
 
         APIInterface apiInterface = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8080")
+                .baseUrl(WebUtils.WEB_HOST)
                 .client(okClient)
                 .build()
                 .create(APIInterface.class);

@@ -1165,7 +1165,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                 // A profile path without "http" is treated as relative and prefixed with the
                 // server base.
                 if (!MyPrefrences.getInstance(mActivity).getUerData(mActivity).getProfilePic().contains("http")) {
-                    url.append("http://203.0.113.10:8080");
+                    url.append(WebUtils.WEB_HOST);
                 }
                 url.append(MyPrefrences.getInstance(mActivity).getUerData(mActivity).getProfilePic());
                 URL url1 = new java.net.URL(url.toString());

@@ -72,7 +72,7 @@ import retrofit2.Response;
 
 public class MyUtils {
     static final String TAG = "MyUtils";
-    private static final String BASE_URL = "http://203.0.113.10:8080";
+    private static final String BASE_URL = WebUtils.WEB_HOST;
     static Dialog dialog;
     static Dialog dialogForLocationFetcher;
     static AlertDialog alertDialog;

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.solrozo.R;
 import com.solrozo.activities.HomeActivity;
-import com.solrozo.com.roomorama.caldroid.CaldroidFragment;
-import com.solrozo.com.roomorama.caldroid.CaldroidListener;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

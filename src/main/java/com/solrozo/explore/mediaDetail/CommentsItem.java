@@ -1,4 +1,4 @@
-package com.solrozo.explore.model;
+package com.solrozo.explore.mediaDetail;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,11 +18,11 @@ public class CommentsItem {
     private String profilePic;
 
     /**
-     * Typed as Object, so Gson fills this with its own generic map and list types rather than
-     * CommentsItem. Callers must convert the entries before reading fields.
+     * The replies to this comment, each a CommentsItem of its own. The comment lists read its
+     * size without a null check, so the server sends an empty list when there are none.
      */
     @SerializedName("Replies")
-    private List<Object> replies;
+    private List<CommentsItem> replies;
 
     public void setUserName(String userName) {
         this.userName = userName;
@@ -52,6 +52,12 @@ public class CommentsItem {
      */
     @SerializedName("CreateDate")
     private String createDate;
+
+    /**
+     * How long ago the comment was made, as text the server computes (e.g. "5 minutes ago").
+     */
+    @SerializedName("DateDifference")
+    private String dateDifference;
 
     public void setMediaCommentId(String mediaCommentId){
         this.mediaCommentId = mediaCommentId;
@@ -125,12 +131,16 @@ public class CommentsItem {
         return createDate;
     }
 
-    public void setReplies(List<Object> replies){
+    public void setReplies(List<CommentsItem> replies){
         this.replies = replies;
     }
 
-    public List<Object> getReplies(){
+    public List<CommentsItem> getReplies(){
         return replies;
+    }
+
+    public String getDateDifference(){
+        return dateDifference;
     }
 
 }

@@ -1,0 +1,31 @@
+// Stand-in for Places' com.google.android.gms.location.places.PlaceBuffer: the answer to GeoDataApi.getPlaceById.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlaceBuffer implements Result {
+    private final Status status;
+    private final List<Place> places;
+
+    PlaceBuffer(Status status, List<Place> places) {
+        this.status = status;
+        this.places = new ArrayList<>(places);
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    public int getCount() {
+        return places.size();
+    }
+
+    public Place get(int position) {
+        return places.get(position);
+    }
+}
