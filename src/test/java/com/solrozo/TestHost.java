@@ -1,13 +1,25 @@
 package com.solrozo;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.solrozo.Web.Response.ResponseLogin;
+import com.solrozo.stubserver.ServerAccess;
 import com.solrozo.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +31,15 @@ public final class TestHost {
     }
 
     /** Starts the stub server once and points WebUtils' host settings at it (before WebUtils is first loaded). */
-    public static synchronized String server() {
-        if (System.getProperty("solrozo.web_host") == null) {
+    public static synchronized StubServer server() {
+        if (server == null) {
+            // As on a device: Retrofit then answers its callbacks on the main looper.
+            System.setProperty("java.vm.name", "Dalvik");
             server = StubServer.start(0);
             System.setProperty("solrozo.web_host", server.url());
             System.setProperty("solrozo.web_host_comet", server.url());
         }
-        return System.getProperty("solrozo.web_host");
+        return server;
     }
 
     /** Runs the main looper (its clock too, for delayed posts) until the condition holds; fails after 20 s. */
@@ -43,5 +57,46 @@ public final class TestHost {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** POSTs a JSON body to the stub server and returns the reply's text (for setting up a test's data). */
+    public static String post(String path, JSONObject body) {
+        Request request = new Request.Builder().url(server().url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers an account (password "secret1", e-mail NAME@example.com), optionally verified. */
+    public static void register(String userName, boolean active) {
+        try {
+            post("/api/user/Signup", new JSONObject().put("UserName", userName).put("Email", userName + "@example.com")
+                    .put("Password", "secret1").put("FirstName", "First" + userName).put("LastName", "Last")
+                    .put("City", "New York").put("Gender", "Male").put("PlayingLevel", "Beginner"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        if (active) {
+            ServerAccess.activate(server(), userName);
+        }
+    }
+
+    /** Registers a verified account, logs it in and stores it as the app's signed-in user, as LoginFragment does. */
+    public static ResponseLogin signIn(Context context, String userName) {
+        register(userName, true);
+        try {
+            String reply = post("/api/User/Login", new JSONObject().put("UserName", userName).put("Password", "secret1"));
+            ResponseLogin login = new Gson().fromJson(reply, ResponseLogin.class);
+            MyPrefrences prefs = MyPrefrences.getInstance(context);
+            prefs.setUserData(login.getLoginData(), context);
+            prefs.setPassword("secret1");
+            prefs.setIsActiveUser(true);
+            return login;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

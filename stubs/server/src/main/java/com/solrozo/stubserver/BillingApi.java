@@ -1,5 +1,5 @@
 // Stand-in for the app's own REST server: master data (field values, subscription plans), saved cards, the billing
-// stand-in (Payment/Pay always declines unless test code calls StubServer.setBillingApproves(true)) and
+// stand-in (Payment/Pay always declines unless test code sets StubServer.billingApproves) and
 // advertisements (created with an image and a logo once paid for, listed while valid).
 package com.solrozo.stubserver;
 

@@ -31,13 +31,8 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
 
-    /** Billing: declines unless test code switches it on. Nothing in the server (setting, property, date, request) sets it. */
-    private static volatile boolean billingApproves = false;
-
-    /** For test code only: makes Payment/Pay approve (true) or decline (false, the default). */
-    public static void setBillingApproves(boolean approves) {
-        billingApproves = approves;
-    }
+    /** Billing: declines. Nothing in the server (setting, property, date, request) sets this; only test code does. */
+    static volatile boolean billingApproves = false;
 
     static boolean billingApproves() {
         return billingApproves;
