@@ -280,7 +280,6 @@ public class MyPrefrences {
     }
 
     public void clearUserData(UserData userData, Context context) {
-        userData.serialize();
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(KEY_USER_DATA, null);
         editor.commit();

@@ -1,5 +1,7 @@
 package com.solrozo;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
@@ -7,8 +9,12 @@ import com.google.gson.Gson;
 import com.solrozo.Web.Response.ResponseLogin;
 import com.solrozo.stubserver.ServerAccess;
 import com.solrozo.stubserver.StubServer;
+import com.solrozo.xmpp.service.MyService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -26,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host's part in tests: one stub server for the JVM, the app's host settings pointed at it, and waiting. */
 public final class TestHost {
     private static StubServer server;
+    private static MyService chatService;
 
     private TestHost() {
     }
@@ -38,6 +45,9 @@ public final class TestHost {
             server = StubServer.start(0);
             System.setProperty("solrozo.web_host", server.url());
             System.setProperty("solrozo.web_host_comet", server.url());
+            // The tests' chat server (stubs/prosody): VirtualHost "localhost" on 127.0.0.1:5222.
+            System.setProperty("solrozo.xmpp_host", "localhost");
+            System.setProperty("solrozo.xmpp_port", "5222");
         }
         return server;
     }
@@ -57,6 +67,31 @@ public final class TestHost {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The host's part for screens that bind MyService (BaseActivity.doBindService, e.g. HomeActivity): Android hands
+     * them the service's LocalBinder. The service object is made without onCreate, so no chat connection is opened;
+     * it is kept here because LocalBinder holds it only weakly.
+     */
+    public static void bindChatService(Context context) {
+        chatService = Robolectric.buildService(MyService.class).get();
+        shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MyService.class), chatService.onBind(null));
+    }
+
+    /**
+     * ButterKnife's click debouncing turns clicks off until a runnable it posts runs on the main looper. Robolectric
+     * drops pending runnables between tests, so a click at the end of one test can leave clicks off for the next: as in
+     * a new process, turn them on (call at a test's start; idle the main looper between two clicks).
+     */
+    public static void enableClicks() {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** The host's part at app start: Android creates the manifest's content providers (Picasso's) before any screen. */
+    public static void createProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.solrozo.com.squareup.picasso");
     }
 
     /** POSTs a JSON body to the stub server and returns the reply's text (for setting up a test's data). */

@@ -20,7 +20,7 @@ import com.solrozo.R;
 import com.solrozo.Web.APIClient;
 import com.solrozo.Web.APIInterface;
 import com.solrozo.Web.Model.UserData;
-import com.solrozo.Web.Response.ResponseGetCourts;
+import com.solrozo.Web.Response.ResponseStatus;
 import com.solrozo.Web.WebUtils;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.ButtonMedium;
@@ -72,6 +72,8 @@ public class AccountSettingActivity extends AppCompatActivity {
      */
     boolean isNotifications=false,isMSAGroupNotification=false,isPersonelGroupNootification=false;
     boolean isYourAvailability=false,isSignalRequest=false,isGameInvitations=false;
+    // The radius sent with the update: 25 until one is chosen.
+    float radius=25.0f;
 
     String TAG=this.getClass().getName();
     Dialog dialog=null;
@@ -186,6 +188,7 @@ public class AccountSettingActivity extends AppCompatActivity {
         EventBus.getDefault().post(new EventSetRadius(this, 1, new OnRadiusProgressChange() {
             @Override
             public void onProgressChange(int progress_value) {
+                radius=progress_value;
                 if (progress_value==1){
                     txtRadiusSelected.setText(progress_value + " mile");
                 }else
@@ -283,14 +286,14 @@ public class AccountSettingActivity extends AppCompatActivity {
                 }
                 Log.i(TAG, "onResponse: " + response.body().toString());
 
-                // The body is read as ResponseGetCourts. A success value of 1 shows nothing, 0
+                // The body is read as ResponseStatus. A success value of 1 stores the toggles, 0
                 // shows "Server Error", and any other value shows nothing.
-                ResponseGetCourts responseGetCourts = (ResponseGetCourts) response.body();
+                ResponseStatus responseGetCourts = (ResponseStatus) response.body();
                 if (response.isSuccessful()) {
                     if (responseGetCourts != null) {
                         switch (responseGetCourts.getSuccess()) {
                             case 1:
-
+                                updateAccountSettingsInPref();
                                 break;
 
                             case 0:
@@ -335,14 +338,13 @@ public class AccountSettingActivity extends AppCompatActivity {
             object.put("FavouriteNBATeam", "");
             object.put("AuthData", "");
             object.put("UserName", uerData.getUserName());
-            object.put("PlayingLevel", "");
+            object.put("PlayingLevel", uerData.getPlayingLevel());
             object.put("Email", uerData.getEmail());
             object.put("Birthday", uerData.getBirthday());
             object.put("UserTypeId", "");
 
-            // DefaultRadius is always 25.0, whatever the radius label shows.
-            object.put("DefaultRadius", 25.0);
-            object.put("LoggedInAccount", uerData.getFirstName());
+            object.put("DefaultRadius", radius);
+            object.put("LoggedInAccount", uerData.getLoggedInAccount());
             // FirstName is set a second time. JSONObject.put replaces the earlier entry with the
             // same value.
             object.put("FirstName", uerData.getFirstName());

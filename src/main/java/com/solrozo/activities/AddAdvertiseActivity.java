@@ -270,6 +270,20 @@ public class AddAdvertiseActivity extends AppCompatActivity implements PlaceAuto
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted && requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
+            openCameraForImage();
+        } else if (granted && requestCode == MY_PERMISSIONS_REQUEST_GALLERY) {
+            chooseImageFromGallery();
+        }
+    }
+
     /**
      * Pass the location to store the taken image
      */
@@ -620,8 +634,8 @@ public class AddAdvertiseActivity extends AppCompatActivity implements PlaceAuto
         double distanceDegree = 0.15;   // degrees
         double MapCenterLat = center.latitude;
         double MapCenterLon = center.longitude;
-        LatLngBounds latLngBounds = new LatLngBounds(new LatLng(MapCenterLat - distanceDegree, MapCenterLon + distanceDegree),
-                new LatLng(MapCenterLat + distanceDegree, MapCenterLon - distanceDegree));
+        LatLngBounds latLngBounds = new LatLngBounds(new LatLng(MapCenterLat - distanceDegree, MapCenterLon - distanceDegree),
+                new LatLng(MapCenterLat + distanceDegree, MapCenterLon + distanceDegree));
         return latLngBounds;
     }
 

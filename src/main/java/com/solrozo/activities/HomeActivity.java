@@ -509,13 +509,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
                 } else if (TAG.equalsIgnoreCase("com.solrozo.fragments.AddDetailFragment")) {
 
-                    // The reference is cleared whether or not a description was added.
+                    // The court detail stays shown under it, so the reference is kept.
                     // isCourtDescriptionAdded itself is never reset here.
                     if (courtDetailFragment!=null) {
                         if (isCourtDescriptionAdded) {
                             courtDetailFragment.showAddEditDescription(false);
                         }
-                        courtDetailFragment=null;
                     }
 
                 } else if (TAG.equalsIgnoreCase("com.solrozo.fragments.hoopers.SearchFriendsFragment")) {
@@ -622,14 +621,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1099 is forwarded. There is a single listener slot, so the most
+        // Every request code is forwarded. There is a single listener slot, so the most
         // recently set listener receives it.
-        if (requestCode==1099){
             if (onPermissionListner!=null){
                 onPermissionListner.onPermissionListen(requestCode,permissions,grantResults);
             }
-
-        }
     }
 
     @Override
@@ -739,6 +735,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Another activity (PlayerProfileActivity) may hold FragmentHandler while this one is
+        // not yet resumed, so it is pointed back here before a notification opens a screen.
+        FragmentHandler.getInstance().setupFragmentHandler(this,R.id.nav_view_layout,getSupportFragmentManager());
         handleNotification(intent);
     }
 
@@ -763,9 +762,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public void openCourtDetail(String courtId){
-        // This local variable shadows the public field, so opening court detail here leaves
-        // courtDetailFragment, which onActivityResult and onBackPressed read, unchanged.
-        CourtDetailFragment courtDetailFragment=CourtDetailFragment.newInstance(this,courtId);
+        // Kept in the field, which onActivityResult and onBackPressed read.
+        courtDetailFragment=CourtDetailFragment.newInstance(this,courtId);
         try {
             FragmentHandler.getInstance().addFragment(HomeActivity.this, courtDetailFragment, courtDetailFragment.TAG);
             closeKeyboard();

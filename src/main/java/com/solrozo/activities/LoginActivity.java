@@ -9,12 +9,12 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.facebook.CallbackManager;
 import com.solrozo.R;
-import com.solrozo.interfaces.OnPermissionListener;
+import com.solrozo.gps_fethcer.OnPermissionListner;
 import com.solrozo.resource.FragmentHandler;
 
 public class LoginActivity extends AppCompatActivity {
     String TAG = this.getClass().getName();
-    OnPermissionListener onPermissionListener;
+    OnPermissionListner onPermissionListener;
     CallbackManager mCallbackManagerFacebook;
 
     public Uri mUriProfileImage;
@@ -28,14 +28,14 @@ public class LoginActivity extends AppCompatActivity {
         FragmentHandler.getInstance().setupFragmentHandler(this, R.id.profile_setup_fragment_container, getSupportFragmentManager());
     }
 
-    public void setPermissionListner(OnPermissionListener onPermissionListener) {
+    public void setPermissionListner(OnPermissionListner onPermissionListener) {
         this.onPermissionListener = onPermissionListener;
     }
 
     /**
      * Writes the same field as setPermissionListner, so either call replaces the current listener.
      */
-    public void setOnPermissionListner(OnPermissionListener onPermissionListener) {
+    public void setOnPermissionListner(OnPermissionListner onPermissionListener) {
         this.onPermissionListener = onPermissionListener;
     }
 
@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         // Only one listener is held, so the last one set through either setter gets the results;
         // with none set they are ignored.
         if (onPermissionListener != null) {
-            onPermissionListener.OnPermissionListener(requestCode, permissions, grantResults);
+            onPermissionListener.onPermissionListen(requestCode, permissions, grantResults);
         }
     }
 

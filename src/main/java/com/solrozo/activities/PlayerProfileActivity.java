@@ -2,6 +2,7 @@ package com.solrozo.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.DividerItemDecoration;
@@ -34,6 +35,7 @@ import com.solrozo.adapter.GroupFeedAdapter;
 import com.solrozo.comments.BaseActivity;
 import com.solrozo.fragments.RegisterFragment;
 import com.solrozo.fragments.hoopers.MyFriendListFragment;
+import com.solrozo.gps_fethcer.OnPermissionListner;
 import com.solrozo.interfaces.OnLikeUnlikeListener;
 import com.solrozo.interfaces.OnRequestFriendRefreshView;
 import com.solrozo.resource.CommonUtils;
@@ -126,6 +128,7 @@ public class PlayerProfileActivity extends BaseActivity {
     String userId;
 
     OnRequestFriendRefreshView onRequestFriendRefreshView;
+    OnPermissionListner onPermissionListner;
 
 
     @Override
@@ -142,8 +145,8 @@ public class PlayerProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
         ButterKnife.bind(this);
-        // userId stays null unless the launching intent carries a "user_id" extra. initView and
-        // the profile request both read it, so callers must supply it.
+        // Without a "user_id" extra the signed-in user's own profile is shown.
+        userId = MyPrefrences.getInstance(this).getUerData(this).getUserID();
         if (getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().containsKey("user_id"))
             userId = getIntent().getExtras().getString("user_id");
         initView();
@@ -270,10 +273,10 @@ public class PlayerProfileActivity extends BaseActivity {
     @OnClick(R.id.txt_add_friends)
     void onAddFriends(){
         MyFriendListFragment fragment = MyFriendListFragment.newInstance();
-        // The notification bundle, when present, becomes the fragment's arguments. A plain tap on
-        // Add Friends passes none.
-        if(getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().containsKey(Constants.Notification.KEY_NOTIFICATION_BUNDLE)){
-            fragment.setArguments(getIntent().getExtras().getBundle(Constants.Notification.KEY_NOTIFICATION_BUNDLE));
+        // The notification bundle, when present, reaches the fragment nested under
+        // KEY_NOTIFICATION_BUNDLE in its arguments. A plain tap on Add Friends passes none.
+        if(getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().getBundle(Constants.Notification.KEY_NOTIFICATION_BUNDLE)!=null){
+            fragment.setArguments(getIntent().getExtras());
         }
         try {
             // The fragment container is only made visible once the fragment was added. If
@@ -405,8 +408,7 @@ public class PlayerProfileActivity extends BaseActivity {
         }
 
         System.gc();
-        // The body comes from prepareRequestDetails, so the count is for the signed-in user stored
-        // in MyPrefrences, not for userId.
+        // The body comes from prepareRequestDetails, so the count is for the profile being viewed.
         Call<FriendCountResponse> call = APIClient.getClient().create(APIInterface.class).gettingFriendCount(RequestBody.create(MediaType.parse("application/json"),
                 prepareRequestDetails().toString()));
         // This shows a second loading dialog after the profile call has dismissed its own.
@@ -465,12 +467,9 @@ public class PlayerProfileActivity extends BaseActivity {
     }
 
     private JSONObject prepareRequestDetails() {
-        // Reads the signed-in user from MyPrefrences, not the profile being viewed.
-        UserData userData = MyPrefrences.getInstance(this).getUerData(PlayerProfileActivity.this);
-
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("UserId", userData.getUserID());
+            jsonObject.put("UserId", userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -533,6 +532,21 @@ public class PlayerProfileActivity extends BaseActivity {
 
     public void setOnRequestFriendRefreshView(OnRequestFriendRefreshView onRequestFriendRefreshView) {
         this.onRequestFriendRefreshView = onRequestFriendRefreshView;
+    }
+
+    public void setOnPermissionListner(OnPermissionListner onPermissionListner) {
+        this.onPermissionListner = onPermissionListner;
+    }
+
+    /**
+     * The edit screen asks for its permissions through this activity; the results go to its listener.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (onPermissionListner != null) {
+            onPermissionListner.onPermissionListen(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

@@ -97,7 +97,7 @@ public class RequestedFriendAdapter extends RecyclerView.Adapter<RequestedFriend
                         @Override
                         public void onClick(View v) {
                             if (mOnAcceptRejectFriendRequest != null)
-                                mOnAcceptRejectFriendRequest.onCancelFriendRequest(mAlRequestdFriend.get(position).getUserId(), position);
+                                mOnAcceptRejectFriendRequest.onCancelFriendRequest(mAlRequestdFriend.get(position).getFriendId(), position);
                         }
                     });
                 } else {
@@ -154,7 +154,7 @@ public class RequestedFriendAdapter extends RecyclerView.Adapter<RequestedFriend
                     public void onClick(View v) {
                         if (mOnAcceptRejectFriendRequest != null)
                             mOnAcceptRejectFriendRequest.onRejectFriendRequest(
-                                    mAlRequestedGroupMember.get(position).getUserID(), position);
+                                    mAlRequestedGroupMember.get(position).getGroupJoinRequestId(), position);
                     }
                 });
                 holder.txtUserName.setOnClickListener(new View.OnClickListener() {

@@ -72,9 +72,8 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.DataObjectHold
         holder.llRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the tip's getCourtId with a null third argument. The position is captured
-                // at bind time.
-                MyUtils.getProfileView(activity, alSearchedData.get(position).getCourtId(), null);
+                // Opens the profile of the tip's author. The position is captured at bind time.
+                MyUtils.getProfileView(activity, alSearchedData.get(position).getCreatedBy(), null);
             }
         });
 

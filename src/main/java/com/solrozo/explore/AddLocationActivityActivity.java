@@ -198,8 +198,6 @@ public class AddLocationActivityActivity extends AppCompatActivity {
                                 rvCourtList.setHasFixedSize(true);
                                 LinearLayoutManager llManager = new LinearLayoutManager(AddLocationActivityActivity.this);
                                 rvCourtList.setLayoutManager(llManager);
-                                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(AddLocationActivityActivity.this, DividerItemDecoration.VERTICAL);
-                                rvCourtList.addItemDecoration(dividerItemDecoration);
                                 rvCourtList.setAdapter(adapter);
 
                                 break;

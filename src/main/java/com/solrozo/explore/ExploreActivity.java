@@ -207,9 +207,9 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                                     } else {
                                         mMediaList = responseBean.getData();
                                         isLoading = false;
-                                        // For example, 10 results keep paging open, while 7 or 100
-                                        // results mark the last page.
-                                        isLastPage = mMediaList.size() == PAGE_SIZE ? false : true;
+                                        // The results are one set: scrolling must not page the feed
+                                        // onto them, until refresh restores the feed.
+                                        isLastPage = true;
 
                                         // The result list gets its own adapter and manager instead
                                         // of being appended. Both fields are reassigned because
@@ -292,17 +292,21 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                                 responseString = response.body().string();
                                 MediaResponseBean responseBean = new Gson().fromJson(responseString, MediaResponseBean.class);
                                 if (responseBean.getSuccess() == 1) {
-                                    // An empty page only shows the no-media label, and items
-                                    // already in the grid stay.
-                                    if (responseBean.getData().isEmpty()) {
+                                    // An empty first page shows the no-media label; an empty
+                                    // later page only ends paging, and the items already in the
+                                    // grid stay.
+                                    if (responseBean.getData().isEmpty() && pageCount == 1) {
                                         tvNoMedia.setVisibility(View.VISIBLE);
                                     } else {
                                         mMediaList = responseBean.getData();
                                         isLoading = false;
-                                        // Same rule as for search: only a page of exactly
-                                        // PAGE_SIZE items allows another request.
+                                        // Only a page of exactly PAGE_SIZE items allows another
+                                        // request.
                                         isLastPage = mMediaList.size() == PAGE_SIZE ? false : true;
                                         setRecyclerView(mMediaList);
+                                        // The grid may have been hidden by an empty search.
+                                        rvMedia.setVisibility(View.VISIBLE);
+                                        tvNoMedia.setVisibility(View.GONE);
                                     }
                                 }
                             } catch (IOException e) {
@@ -445,7 +449,7 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
 
         try {
             data.put("PageNumber", pageCount);
-            data.put("PageSize", "100");
+            data.put("PageSize", String.valueOf(PAGE_SIZE));
         } catch (Exception e) {
             e.printStackTrace();
         }

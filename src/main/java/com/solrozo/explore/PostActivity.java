@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.solrozo.MyPrefrences;
 import com.solrozo.R;
 import com.solrozo.Web.APIClient;
 import com.solrozo.Web.APIInterface;
@@ -52,8 +53,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows one media post fetched from the server by the MediaId and UserId of the "mediaData" extra,
- * with its like state, like count and comments.
+ * Shows one media post fetched from the server by the MediaId of the "mediaData" extra, with the
+ * signed-in user's like state, the like count and comments.
  */
 public class PostActivity extends BaseActivity {
     @BindView(R.id.profile_Image)
@@ -130,7 +131,7 @@ public class PostActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("MediaId", data.getMediaId());
-            jsonObject.put("UserId", data.getUserId());
+            jsonObject.put("UserId", MyPrefrences.getInstance(this).getUerData(this).getUserID());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +208,7 @@ public class PostActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("MediaId", data.getMediaId());
-            jsonObject.put("UserId", data.getUserId());
+            jsonObject.put("UserId", MyPrefrences.getInstance(this).getUerData(this).getUserID());
             jsonObject.put("IsLike", !isLike);
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,7 +276,7 @@ public class PostActivity extends BaseActivity {
         MyUtils.loadImageFromUrl(MyUtils.addWebHost(mData.getDetail().getProfilePic()), profileImage);
         setImage(MyUtils.addWebHost(mData.getDetail().getProfilePic()), R.mipmap.user_dummy, profileImage);
         userNameTv.setText(mData.getDetail().getFirstName());
-        captionTv.setText(mData.getDetail().getCourtName());
+        captionTv.setText(mData.getDetail().getTitle());
         setCommentAdapter();
 
         int likes = mData.getDetail().getTotalLikes();

@@ -216,15 +216,13 @@ public class TagActivity extends BaseActivity {
             holder.cbTag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only a tick is stored and reported. The flag is set to true and the whole
-                    // list goes to the listener.
-                    if (holder.cbTag.isChecked()) {
-                        data.get(pos).setSelected(holder.cbTag.isChecked());
+                    // A tick or an untick is stored in the flag and the whole list goes to the
+                    // listener.
+                    data.get(pos).setSelected(holder.cbTag.isChecked());
 
-                        // Rebinds all rows so each checkbox matches its item's flag.
-                        notifyDataSetChanged();
-                        listener.onItemSelect(data);
-                    }
+                    // Rebinds all rows so each checkbox matches its item's flag.
+                    notifyDataSetChanged();
+                    listener.onItemSelect(data);
                 }
             });
 

@@ -88,9 +88,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(Constants.Notification.KEY_NOTIFICATION_JSON, longMessage);
         intent.putExtra(Constants.Notification.KEY_NOTIFICATION_BUNDLE, bundle);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0/* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once. A request code of its own keeps
+        // each notification's extras apart.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, getRequestCode()/* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // This channel ID must equal the one created in createChannel. On API 26+ a notification
         // posted to a channel that does not exist is not shown.
@@ -216,6 +217,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 CCNotificationHelper.processCCNotificationData(this, remoteMessageObject, false, R.mipmap.app_icon_new, R.mipmap.app_icon_new);
             }
         }
+        // Screens shown now (BaseFragment.onNotificationArrive) hear of it.
+        sentBroadcast(Constants.Notification.NOTIFICATION_KEY, bundle);
         // Runs for every type, including those passed to the CC helper, whenever the payload
         // carries a notification body.
         if (bundle.containsKey("gcm.notification.body")) {

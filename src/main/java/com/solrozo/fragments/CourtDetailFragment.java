@@ -45,6 +45,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.solrozo.HoopMap;
 import com.solrozo.MyPrefrences;
 import com.solrozo.R;
 import com.solrozo.Web.APIClient;
@@ -455,6 +457,8 @@ public class CourtDetailFragment extends BaseFragment {
 
     @OnClick(R.id.img_picture)
     public void onClickPhoto(View view) {
+        // The camera and gallery permission results come back through the activity to this listener.
+        mActivity.setOnPermissionListner(onPermissionListner);
         EventBus.getDefault().post(new EventVideoImageOption("Image", "Video", getActivity(), new OnVideoImageSelected() {
             @Override
             public void onVideoSelected() {
@@ -627,11 +631,11 @@ public class CourtDetailFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_signal_send_failed), 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_signal_send_failed), 0);
                     return;
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseSendSignal responseSendSignal = ((ResponseSendSignal) response.body());
                 if (response.isSuccessful()) {
                     if (responseSendSignal != null) {
@@ -647,7 +651,8 @@ public class CourtDetailFragment extends BaseFragment {
                                     sendSignal = responseSendSignal.getSendSignal();
                                     showAddEditDescription(true);
                                     btnSendSignal.setVisibility(View.GONE);
-                                    if (mActivity != null && mActivity.homeMapFragment != null)
+                                    // The map reloads around its position; before its first fix it has none.
+                                    if (mActivity != null && mActivity.homeMapFragment != null && mActivity.homeMapFragment.mCurrentLatLng != null)
                                         mActivity.homeMapFragment.webCallGetCourts();
                                     webCallGetCourtDetail();
                                 }
@@ -676,8 +681,13 @@ public class CourtDetailFragment extends BaseFragment {
             jsonObject.put("CourtId", courtData.getCourtId());
             jsonObject.put("UserId", MyPrefrences.getInstance(mActivity).getUerData(mActivity).getUserID() + "");
             jsonObject.put("SignalIn", date + "");
-            jsonObject.put("Latitude", mActivity.homeMapFragment.mCurrentLatLng.latitude);
-            jsonObject.put("Longitude", mActivity.homeMapFragment.mCurrentLatLng.longitude);
+            // The app's last known position; without one (opened from a push before any fix) the
+            // server answers that the location is needed.
+            LatLng latLng = HoopMap.getInstance().getmCurrentLatLng();
+            if (latLng != null) {
+                jsonObject.put("Latitude", latLng.latitude);
+                jsonObject.put("Longitude", latLng.longitude);
+            }
             Log.i(TAG, "setParametersSendSignals: JsonObject = " + jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1056,11 +1066,11 @@ public class CourtDetailFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_signal_send_failed), 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_signal_send_failed), 0);
                     return;
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseStatus responseSendSignal = ((ResponseStatus) response.body());
                 if (response.isSuccessful()) {
                     if (responseSendSignal != null) {

@@ -95,10 +95,8 @@ public class CreateCourtFragment extends Fragment {
             }
         });
         ButterKnife.bind(this, root);
-        // Indoor starts switched on every time the view is created, and its flag is set to match
-        // the image.
-        imgIndoor.setBackgroundResource(R.mipmap.on);
-        isIndoorCourts = true;
+        // Outdoor starts switched on every time the view is created, as its flag does.
+        imgOutdoor.setBackgroundResource(R.mipmap.on);
         // Without court_data the labels keep their layout text and courtData stays null.
         if (getArguments() != null && getArguments().containsKey("court_data")) {
             courtData = (CourtData) getArguments().getSerializable("court_data");
@@ -332,7 +330,7 @@ public class CreateCourtFragment extends Fragment {
             // courtData is only set from the court_data argument; without it this line throws
             // NullPointerException. "" + value turns a null field into the text "null", not an
             // empty string.
-            jsonObject.put("CityName", "" + courtData.getCity());
+            jsonObject.put("City", "" + courtData.getCity());
             jsonObject.put("StateName", "" + courtData.getStateName());
             jsonObject.put("CourtName", "" + courtData.getCourtName());
             // Indoor wins when both toggles are on. With neither on, CourtType is left out of the
@@ -346,7 +344,7 @@ public class CreateCourtFragment extends Fragment {
             jsonObject.put("CourtDescription", "" + courtData.getCourtDescription());
             jsonObject.put("Address1", "" + courtData.getAddress1());
             jsonObject.put("Address2", "");
-            jsonObject.put("CountyName", "" + courtData.getCourtName());
+            jsonObject.put("CountyName", "" + courtData.getCountyName());
             jsonObject.put("Zip", "" + courtData.getZip());
             jsonObject.put("OpeningTime", "");
             jsonObject.put("ClosingTime", "");

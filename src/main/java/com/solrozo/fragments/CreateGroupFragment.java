@@ -38,7 +38,6 @@ import com.solrozo.Web.Response.ResponseLogin;
 import com.solrozo.Web.Response.ResponseStatus;
 import com.solrozo.Web.WebUtils;
 import com.solrozo.activities.HomeActivity;
-import com.solrozo.activities.LoginActivity;
 import com.solrozo.gps_fethcer.OnPermissionListner;
 import com.solrozo.resource.ImageUtil;
 import com.solrozo.resource.MyUtils;
@@ -351,9 +350,11 @@ public class CreateGroupFragment extends Fragment {
             MyUtils.showDialog(mActivity);
 
             // This step runs on the main thread, so the view is read here rather than in
-            // doInBackground. The cast requires the ImageView to hold a BitmapDrawable.
-            bitmapDrawable = ((BitmapDrawable) imgProfilePic.getDrawable());
-            bitmap = bitmapDrawable.getBitmap();
+            // doInBackground. Only a picked (cropped) picture is read; the placeholder is not.
+            if (mUriProfileImage != null) {
+                bitmapDrawable = ((BitmapDrawable) imgProfilePic.getDrawable());
+                bitmap = bitmapDrawable.getBitmap();
+            }
 
 
         }
@@ -475,7 +476,7 @@ public class CreateGroupFragment extends Fragment {
 
     /**
      * Uploads the picture as part "ProfilePic", named by the current time in milliseconds, with
-     * name, creator, description, type and fixed coordinate strings as form fields. The argument
+     * name, creator, description, type and the map's current position as form fields. The argument
      * order must match the parameter order of CreateGroupWithImage.
      */
     void webCallCreateGroupMultipart(byte[] bytes) {
@@ -516,8 +517,8 @@ public class CreateGroupFragment extends Fragment {
 
         }
         groupType = RequestBody.create(MultipartBody.FORM, grpType);
-        lat = RequestBody.create(MultipartBody.FORM, "30.7147291");
-        longi = RequestBody.create(MultipartBody.FORM, "76.8520466");
+        lat = RequestBody.create(MultipartBody.FORM, "" + ((HomeActivity) mActivity).homeMapFragment.mCurrentLatLng.latitude);
+        longi = RequestBody.create(MultipartBody.FORM, "" + ((HomeActivity) mActivity).homeMapFragment.mCurrentLatLng.longitude);
 
 
         call = apiInterface.CreateGroupWithImage(body, name, createdBy, desp, groupType, lat, longi);
@@ -542,26 +543,9 @@ public class CreateGroupFragment extends Fragment {
                                 MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error), Toast.LENGTH_SHORT);
                                 break;
                             case 1:
-                                try {
-                                    // The success path expects the hosting activity to be a
-                                    // LoginActivity. If the cast or any later step throws, the
-                                    // server's message is shown and the screen is closed instead.
-                                    LoginActivity activity = (LoginActivity) mActivity;
-                                    MyPrefrences myPrefreces = MyPrefrences.getInstance(getContext());
-                                    // The birthday is reformatted with parseDateToddMMyyyy before
-                                    // the user data is stored, but only when it is present and
-                                    // non-empty.
-                                    if (responseLogin.getLoginData().getBirthday() != null && responseLogin.getLoginData().getBirthday().length() > 0) {
-                                        responseLogin.getLoginData().setBirthday(MyUtils.parseDateToddMMyyyy(responseLogin.getLoginData().getBirthday()));
-                                        Log.i(TAG, "onResponse: DOB  =" + responseLogin.getLoginData().getBirthday());
-                                    }
-                                    myPrefreces.setUserData(responseLogin.getLoginData(), getContext());
-                                    activity.goToHomeScreen();
-                                } catch (Exception e) {
-                                    MessageUtilDialog.showMessagePrimaryColor(root, getContext(), responseLogin.getMessage(), Toast.LENGTH_SHORT);
-                                    getActivity().onBackPressed();
-                                }
-
+                                // The server's message is shown and the screen is closed.
+                                MessageUtilDialog.showMessagePrimaryColor(root, getContext(), responseLogin.getMessage(), Toast.LENGTH_SHORT);
+                                getActivity().onBackPressed();
                                 break;
 
                         }

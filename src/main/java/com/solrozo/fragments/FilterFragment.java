@@ -84,7 +84,9 @@ public class FilterFragment extends Fragment {
     public final String TAG = getClass().getName();
 
     /**
-     * -1 means nothing has been selected yet. setUpSpinners reads a stored -1 as "use position 1".
+     * -1 means no filter. setUpSpinners starts them from the stored filters and shows position 1
+     * for an unset one; the spinners' first callback is that preselection, not a choice, so it is
+     * not taken (the FirstTime flags).
      */
     int indexSortBy = -1;
     int indexAge = -1;
@@ -185,6 +187,10 @@ public class FilterFragment extends Fragment {
         cbFullCourt.setChecked(myPrefrences.isFullCourt());
 
 
+        indexSortBy = myPrefrences.getFilterSortedIndex();
+        indexAge = myPrefrences.getFilterAgeIndex();
+        indexCourtType = myPrefrences.getFilterCourtTypeIndex();
+        indexActiveNow = myPrefrences.getFilterActiveLevelIndex();
         spinerSorted.setAdapter(sortedAdapter);
         if (myPrefrences.getFilterSortedIndex() == -1) {
             spinerSorted.setSelection(1);
@@ -218,6 +224,10 @@ public class FilterFragment extends Fragment {
                 // text stays in the dropdown rows.
                 TextView myText = (TextView) view;
                 myText.setText(MyUtils.getFirstLine(myText.getText().toString()));
+                if (isIndexSortByFirstTime) {
+                    isIndexSortByFirstTime = false;
+                    return;
+                }
                 indexSortBy = i;
             }
 
@@ -230,7 +240,10 @@ public class FilterFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-
+                if (isIndexAgeFirstTime) {
+                    isIndexAgeFirstTime = false;
+                    return;
+                }
                 indexAge = i;
 
             }
@@ -244,7 +257,10 @@ public class FilterFragment extends Fragment {
         spinerCourt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-
+                if (isIndexCourtTypeFirstTime) {
+                    isIndexCourtTypeFirstTime = false;
+                    return;
+                }
                 indexCourtType = i;
 
             }
@@ -260,6 +276,10 @@ public class FilterFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView myText = (TextView) view;
                 myText.setText(MyUtils.getFirstLine(myText.getText().toString()));
+                if (isIndexActiveNowFirstTime) {
+                    isIndexActiveNowFirstTime = false;
+                    return;
+                }
                 indexActiveNow = position;
             }
 

@@ -235,7 +235,10 @@ public class GroupDetailAndFeedsFragment extends Fragment {
     @OnClick(R.id.txt_members_count)
     public void onMemberCountClick(View view){
 
-        // groupDetail stays null until the detail response has set it.
+        // groupDetail stays null until the detail response has set it; until then there are no
+        // members to show.
+        if (groupDetail == null)
+            return;
         GroupMemberFragment groupMemberFragment = GroupMemberFragment.newInstance(mActivity,groupDetail);
         try {
             FragmentHandler.getInstance().addFragment(mActivity, groupMemberFragment, groupMemberFragment.TAG);
@@ -263,9 +266,9 @@ public class GroupDetailAndFeedsFragment extends Fragment {
 
     @OnClick({R.id.root_discussion, R.id.txt_discussion})
     public void onDiscussionClick(View view) {
-        // groupDetail must already be loaded here. The focus listener can trigger this as soon as
-        // the view exists.
-        AddPostFragment addPostFragment = AddPostFragment.newInstance(mActivity, groupDetail.getGroupId());
+        // The group id comes from the arguments, so this works before the detail has loaded. The
+        // focus listener can trigger this as soon as the view exists.
+        AddPostFragment addPostFragment = AddPostFragment.newInstance(mActivity, getArguments().getString("group_id"));
         try {
             FragmentHandler.getInstance().addFragment(mActivity, addPostFragment, addPostFragment.TAG);
         } catch (IllegalAccessException e) {

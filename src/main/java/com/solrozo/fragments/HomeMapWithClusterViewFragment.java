@@ -92,6 +92,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -464,7 +465,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                                 if (objResponseAddsList.getAddList() != null && objResponseAddsList.getAddList().size() > 0) {
                                     mActivity.listAdds = objResponseAddsList.getAddList();
                                 }
-                                Log.i(TAG, "onResponse: webCallGetCourts  mActivity.listAdds.size() = " + mActivity.listAdds.size());
+                                Log.i(TAG, "onResponse: webCallGetCourts  mActivity.listAdds = " + mActivity.listAdds);
                                 showCourtsOnMap();
                                 break;
 
@@ -633,7 +634,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
         }
         if (mActivity.listCourts == null)
             return;
-        if (mActivity.listCourts == null && mActivity.listCourts.size() == 0) {
+        if (mActivity.listCourts == null || mActivity.listCourts.size() == 0) {
             MessageUtilDialog.showMessageGray(root, getContext(), "No Court found.", 0);
             return;
         }
@@ -916,8 +917,11 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                 jsonObject.put("CourtType", getResources().getStringArray(R.array.courtList)[MyPrefrences.getInstance(mActivity).getFilterCourtTypeIndex()]);
             jsonObject.put("Gender", "");
             jsonObject.put("PlayingLevel", "");
-            jsonObject.put("Latitude", mCurrentLatLng.latitude);
-            jsonObject.put("Longitude", mCurrentLatLng.longitude);
+            // Before the first fix the search goes without a position.
+            if (mCurrentLatLng != null) {
+                jsonObject.put("Latitude", mCurrentLatLng.latitude);
+                jsonObject.put("Longitude", mCurrentLatLng.longitude);
+            }
 
             Log.i(TAG, "setParametersSearchCourts: JasonObject = " + jsonObject.toString());
         } catch (JSONException e) {
@@ -957,6 +961,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     TextViewSemiBold txtName = (TextViewSemiBold) rowView.findViewById(R.id.txt_name);
                     Log.i(TAG, "onClick: Name = " + txtName.getText().toString());
                     linearLayout.removeView(rowView);
+                    clearFilterOfChip(txtName.getText().toString());
                     if (linearLayout.getChildCount() == 0)
                         rootHorizontal.setVisibility(View.GONE);
                     webCallGetSearchedCourts(true);
@@ -1007,6 +1012,25 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
             list.add("Full Court");
         }
         return list;
+    }
+
+    /**
+     * Clears the stored filter that a closed chip shows, so the search and the rebuilt chips drop it.
+     */
+    void clearFilterOfChip(String name) {
+        MyPrefrences prefrences = MyPrefrences.getInstance(getContext());
+        if (prefrences.getFilterSortedIndex() != -1 && name.equals(MyUtils.getFirstLine(getResources().getStringArray(R.array.sortedByList)[prefrences.getFilterSortedIndex()])))
+            prefrences.setFilterSortedIndex(-1);
+        if (prefrences.getFilterActiveLevelIndex() != -1 && name.equals(MyUtils.getFirstLine(getResources().getStringArray(R.array.activityList)[prefrences.getFilterActiveLevelIndex()])))
+            prefrences.setFilterActiveLevelIndex(-1);
+        if (Arrays.asList(getResources().getStringArray(R.array.ageList)).indexOf(name) == prefrences.getFilterAgeIndex())
+            prefrences.setFilterAgeIndex(-1);
+        if (Arrays.asList(getResources().getStringArray(R.array.courtList)).indexOf(name) == prefrences.getFilterCourtTypeIndex())
+            prefrences.setFilterCourtTypeIndex(-1);
+        if (name.equals("Females Only"))
+            prefrences.setFemaleOnly(false);
+        if (name.equals("Full Court"))
+            prefrences.setFullCourt(false);
     }
 
     /**
@@ -1077,6 +1101,9 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
         mActivity.hmAddCourtIDS = new HashMap<>();
         if (mActivity.listAdds != null) {
             for (int j = 0; j < (mActivity.listAdds.size()); j++) {
+                // An ad without a court has no place on the map.
+                if (mActivity.listAdds.get(j).getCourtData() == null)
+                    continue;
                 // Ad items carry null court data. Code that calls getCourtData on an item must
                 // allow for that.
                 mClusterManager.addItem(new CourtDataClusterModel(position(mActivity.listAdds.get(j).getCourtData()),
@@ -1188,7 +1215,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
             if (myLocationImage != null) {
                 // Runs on the UI thread, where map calls are allowed.
                 myCurrentLocationMarker.icon(BitmapDescriptorFactory.fromBitmap(myLocationImage));
-                m_googleMap.addMarker(myCurrentLocationMarker);
+                myAvatarLocation = m_googleMap.addMarker(myCurrentLocationMarker);
             }
         }
     }
@@ -1410,18 +1437,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
         HashMap<String, LatLng> latLngs = new HashMap<>();
 
 
-        // The first court's position is overwritten in the activity's shared list, not in a copy.
-        // The JSON copy in preferences was saved before this call, so it keeps the server's
-        // position.
         for (int i = 0; i < mActivity.listCourtsClosest20.size(); i++) {
-            // The first court's position is replaced with a fixed point
-            if (i == 0) {
-                CourtData courtData = mActivity.listCourtsClosest20.get(0);
-                courtData.setLatitude(30.7179316);
-                courtData.setLongitude(76.8504079);
-                mActivity.listCourtsClosest20.set(0, courtData);
-            }
-
             latLngs.put(mActivity.listCourtsClosest20.get(i).getCourtId(), new LatLng(mActivity.listCourtsClosest20.get(i).getLatitude(), mActivity.listCourtsClosest20.get(i).getLongitude()));
 
         }

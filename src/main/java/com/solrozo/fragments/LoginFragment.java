@@ -63,6 +63,7 @@ import com.solrozo.facebook.User;
 import com.solrozo.facebook.UserRequest;
 import com.solrozo.gps_fethcer.LocationFetcher;
 import com.solrozo.interfaces.comet.OnCometsAddRemoveFriends;
+import com.solrozo.resource.Constants;
 import com.solrozo.resource.FragmentHandler;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.ButtonSemiBold;
@@ -873,7 +874,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                             }
 
                             myPrefrences.setUserData(responseLogin.getLoginData(), getContext());
-                            myPrefrences.setPassword("<SOCIAL_LOGIN_PASSWORD>");
+                            myPrefrences.setPassword(Constants.SOCIAL_MEDIA_PASSWORD);
 
                             if(isToSetPreference){
                                 webCallUpdateProfile(city,myPrefrences.getUerData(activity).getUserID());

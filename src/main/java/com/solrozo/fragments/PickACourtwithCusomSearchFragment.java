@@ -178,8 +178,8 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
     }
 
     void initView() {
-        // Creates the Places client and sets the autocomplete adapter. It needs homeMapFragment to
-        // hold a current location for the search bounds.
+        // Creates the Places client and sets the autocomplete adapter, biased to homeMapFragment's
+        // current location when it has one.
         addDefaultGoogleSearchBar(getCountryAndCity());
         rvPickACourt.setHasFixedSize(true);
         /*LayoutManager vertical layout manager*/
@@ -549,6 +549,9 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
     }
 
     void addDefaultGoogleSearchBar(CountryAndCity countryAndCity) {
+        // Without a location or an address for it, predictions are limited to no country or city.
+        if (countryAndCity == null)
+            countryAndCity = new CountryAndCity();
         // An activity accepts each auto-manage clientId only once. A random id keeps a new
         // instance from clashing with one not yet released in onDestroy.
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
@@ -561,7 +564,8 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
                 .setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE)
                 .build();
         Log.i(TAG, "addDefaultGoogleSearchBar: Country code = " + countryAndCity.getCity());
-        LatLngBounds bounds = getCurrentLatLngBonds(mActivity.homeMapFragment.mCurrentLatLng);
+        LatLngBounds bounds = mActivity.homeMapFragment == null || mActivity.homeMapFragment.mCurrentLatLng == null
+                ? null : getCurrentLatLngBonds(mActivity.homeMapFragment.mCurrentLatLng);
         // Predictions are biased to the box around the current location and to the city.
         mAdapter = new PlaceAutocompleteAdapter(getActivity(), this,
                 (R.layout.view_placesearch), mGoogleApiClient, bounds, typeFilter, countryAndCity.getCity());
@@ -641,8 +645,8 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
      */
     LatLngBounds getCurrentLatLngBonds(LatLng latLng) {
         return new LatLngBounds(
-                new LatLng(latLng.latitude - 0.150, latLng.longitude + 0.150),
-                new LatLng(latLng.latitude + 0.150, latLng.longitude - 0.150));
+                new LatLng(latLng.latitude - 0.150, latLng.longitude - 0.150),
+                new LatLng(latLng.latitude + 0.150, latLng.longitude + 0.150));
     }
 
     @Override

@@ -57,6 +57,7 @@ import com.solrozo.activities.LoginActivity;
 import com.solrozo.activities.PlayerProfileActivity;
 import com.solrozo.gps_fethcer.LocationFetcher;
 import com.solrozo.gps_fethcer.OnPermissionListner;
+import com.solrozo.resource.Constants;
 import com.solrozo.resource.ImageUtil;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.ButtonSemiBold;
@@ -229,6 +230,8 @@ public class RegisterFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Kept for callbacks that outlive the view (see the field comment above).
         mActivity = getActivity();
+        if (mActivity instanceof LoginActivity)
+            ((LoginActivity) mActivity).setOnPermissionListner(onPermissionListner);
     }
 
     @Nullable
@@ -284,7 +287,7 @@ public class RegisterFragment extends BaseFragment {
         edtPasswordMatch.setVisibility(View.GONE);
         edtPassword.setVisibility(View.GONE);
 
-        if (!MyPrefrences.getInstance(mActivity).getPassword().equals("9mVf2xOk")) {
+        if (!MyPrefrences.getInstance(mActivity).getPassword().equals(Constants.SOCIAL_MEDIA_PASSWORD)) {
             txtChangePassword.setVisibility(View.VISIBLE);
         }
 
@@ -361,6 +364,11 @@ public class RegisterFragment extends BaseFragment {
     public void openSelectImageDialog() {
         // Asks the EventBus subscriber to show the camera or gallery choice; the choice comes back
         // through onPictureTakenMode.
+        // The permission results come back through the hosting activity to this listener.
+        if (mActivity instanceof HomeActivity)
+            ((HomeActivity) mActivity).setOnPermissionListner(onPermissionListner);
+        else if (mActivity instanceof PlayerProfileActivity)
+            ((PlayerProfileActivity) mActivity).setOnPermissionListner(onPermissionListner);
         EventBus.getDefault().post(new EventTakeImage("", "", getActivity(), onPictureTakenMode));
     }
 
@@ -636,7 +644,6 @@ public class RegisterFragment extends BaseFragment {
                         MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    Log.i(TAG, "onResponse: 1 " + WebUtils.readErrorMessages(response, getContext()));
                     MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), Toast.LENGTH_SHORT);
                 }
             }
@@ -1065,11 +1072,13 @@ public class RegisterFragment extends BaseFragment {
             try {
                 // Asks for at most one address; city and state come from that first result.
                 addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-
-                String cityName = addresses.get(0).getLocality();
-                stateName = addresses.get(0).getAdminArea();
-                Log.i(TAG, "onLocationFetched: cityName = " + cityName);
-                edtCity.setText(cityName);
+                // The geocoder may find no address for the location
+                if (addresses != null && !addresses.isEmpty()) {
+                    String cityName = addresses.get(0).getLocality();
+                    stateName = addresses.get(0).getAdminArea();
+                    Log.i(TAG, "onLocationFetched: cityName = " + cityName);
+                    edtCity.setText(cityName);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 MessageUtilDialog.showMessageGray(root,

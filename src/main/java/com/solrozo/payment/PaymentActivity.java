@@ -219,7 +219,7 @@ public class PaymentActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 16 || s.length() <= 0)
+                if (s.toString().replace(" ", "").length() > 16 || s.length() <= 0)
                 tvCardNumber.setTextColor(getResources().getColor(R.color.red));
                 else
                     tvCardNumber.setTextColor(getResources().getColor(R.color.black));
@@ -415,7 +415,7 @@ public class PaymentActivity extends BaseActivity {
                     MessageUtilDialog.showMessageGray(root, PaymentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, PaymentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -431,6 +431,10 @@ public class PaymentActivity extends BaseActivity {
                     // Converting Json to Java Object
                     Gson gson = new Gson();
                     PaymentDoneBeen obj = gson.fromJson(body, PaymentDoneBeen.class);
+                    if (obj == null || obj.getSuccess() != 1) {
+                        MessageUtilDialog.showMessageGray(root, PaymentActivity.this, obj == null ? getString(R.string.server_error) : obj.getMessage(), Toast.LENGTH_SHORT);
+                        return;
+                    }
 
                     Toast.makeText(PaymentActivity.this,getString(R.string.payment_done_msg),Toast.LENGTH_SHORT).show();
                     if(isAdvertisment && advertisementModel!=null){
@@ -500,7 +504,7 @@ public class PaymentActivity extends BaseActivity {
         if (TextUtils.isEmpty(tvCardNumber.getText().toString())) {
             Toast.makeText(this, R.string.empty_number_error, Toast.LENGTH_SHORT).show();
             return true;
-        }else if (tvCardNumber.getText().toString().length() > 16) {
+        }else if (tvCardNumber.getText().toString().replace(" ", "").length() > 16) {
             Toast.makeText(this, R.string.empty_valid_number_error, Toast.LENGTH_SHORT).show();
             return true;
         }else {
@@ -548,6 +552,7 @@ public class PaymentActivity extends BaseActivity {
             if(isAdvertisment){
                 if(!TextUtils.isEmpty(subscriptionAmount)){
                     Float amount = Float.parseFloat(subscriptionAmount) * advertisementModel.getNoOfdays();
+                    subscriptionAmount = String.valueOf(amount);
                     mPaymentAmount.setText("$"+amount);
                 }
 

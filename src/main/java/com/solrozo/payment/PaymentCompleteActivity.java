@@ -21,7 +21,7 @@ public class PaymentCompleteActivity extends BaseActivity {
     ButterKnife.bind(this);
     // Without an intent or extras, both text views keep whatever text the layout gives them.
     if (getIntent() != null && getIntent().getExtras() != null) {
-      txtPrice.setText("$ " + getIntent().getExtras().getString("price"));
+      txtPrice.setText(getIntent().getExtras().getString("price"));
       txtVerification.setText(getIntent().getExtras().getString("verificationCode"));
     }
   }

@@ -154,12 +154,13 @@ public class MyUtils {
 
 
     static public void logout(Activity mActivity) {
-        if (WebUtils.isNetworkAvailable(mActivity)) {
+        // Offline, or without CometChat, only the app's own data is cleared.
+        if (!WebUtils.isNetworkAvailable(mActivity)) {
             logoutLocalApp(mActivity);
         } else {
             CometChat ccCommon = CometChat.getInstance(mActivity);
             if (ccCommon == null) {
-                logout(mActivity);
+                logoutLocalApp(mActivity);
             } else {
                 ccCommon.logout(new Callbacks() {
                     @Override
@@ -399,11 +400,14 @@ public class MyUtils {
             openingDate = new SimpleDateFormat("HH:mm:ss").parse(openingTime);
             Calendar calnederObj = Calendar.getInstance();
             calnederObj.setTime(openingDate);
+            calnederObj.add(Calendar.DATE, 1);
+            openingDate = calnederObj.getTime();
 
             closingDate = new SimpleDateFormat("HH:mm:ss").parse(closingTime);
             Calendar calnederObj1 = Calendar.getInstance();
             calnederObj1.setTime(closingDate);
             calnederObj1.add(Calendar.DATE, 1);
+            closingDate = calnederObj1.getTime();
 
             Time currentTime = new Time(System.currentTimeMillis());
             String nowTime = currentTime.getHours() + ":" + currentTime.getMinutes() + ":" + currentTime.getSeconds();
@@ -710,7 +714,8 @@ public class MyUtils {
      */
     static public String getTodaysDate_MMM_DD_YYYY() {
 
-        String date = DateFormat.getDateTimeInstance().format(new Date());
+        // Written in the same pattern it is read back with (the locale's date-time style has no fixed form).
+        String date = new SimpleDateFormat("MMM dd, yyyy kk:mm:ss").format(new Date());
         SimpleDateFormat formatFrom = new SimpleDateFormat("MMM dd, yyyy kk:mm:ss");
         SimpleDateFormat formatTo = new SimpleDateFormat("MMM dd,yyyy");
         Date datefrom = null;
@@ -970,7 +975,10 @@ public class MyUtils {
             @Override
             public void onResponse(Call call, Response response) {
                 System.gc();
-                listner.onCometAdd_Remove_FriendsFailed(shouldAdd);
+                if (response.isSuccessful())
+                    listner.onCometAdd_Remove_FriendsSuccessful(shouldAdd);
+                else
+                    listner.onCometAdd_Remove_FriendsFailed(shouldAdd);
                 Log.i(TAG, "onResponse: success");
                 dismissDialog();
 
@@ -1028,7 +1036,7 @@ public class MyUtils {
     }
 
     public static String getAndroidID(Context c) {
-        String id = Settings.System.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.e("getAndroidID", "getAndroidID: "+ id);
         return id;
     }

@@ -114,8 +114,9 @@ public class LatestChatDb extends SQLiteOpenHelper {
 
         // chatting_with holds whichever side was not "mine", so both ids are tried. Example: a
         // stored row with chatting_with "b", then a message from "b" to "me", gives args {"me",
-        // "b"}, which matches.
-        String where = "chatting_with = ? OR chatting_with = ?";
+        // "b"}, which matches. LIKE, as in the existence check, since the chat server hands ids
+        // back lower-cased.
+        String where = "chatting_with LIKE ? OR chatting_with LIKE ?";
 
         String sender = message.getReceiver();
         String reciver = message.getSender();

@@ -193,7 +193,8 @@ public class MyXMPP {
                 @Override
                 public void run() {
                     if (ChatsFragment.chatAdapter != null && ChatsFragment.mReceiverData != null
-                            && chatMessage.getSender().equals(ChatsFragment.mReceiverData.getUserID())) {
+                            // The server hands the sender's id back lower-cased in its jid.
+                            && chatMessage.getSender().equalsIgnoreCase(ChatsFragment.mReceiverData.getUserID())) {
                         ChatsFragment.chatAdapter.add(chatMessage);
                         ChatsFragment.chatAdapter.notifyDataSetChanged();
                     }

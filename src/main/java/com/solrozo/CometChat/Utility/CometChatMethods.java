@@ -314,7 +314,10 @@ public class CometChatMethods {
             @Override
             public void onResponse(Call call, Response response) {
                 System.gc();
-                onCometsAddFriends.onCometAdd_Remove_FriendsFailed(isAddFriend);
+                if (response.isSuccessful())
+                    onCometsAddFriends.onCometAdd_Remove_FriendsSuccessful(isAddFriend);
+                else
+                    onCometsAddFriends.onCometAdd_Remove_FriendsFailed(isAddFriend);
                 Log.i("MyUtils", "onResponse: success");
                 MyUtils.dismissDialog();
             }

@@ -71,6 +71,9 @@ public class GroupChatFragment extends Fragment {
 
     public static GroupChatFragment getInstance(OnPublicGroupGetListener onPublicGroupGetListener){
         GroupChatFragment groupChatFragment = new GroupChatFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("public_group_listener", onPublicGroupGetListener);
+        groupChatFragment.setArguments(args);
         return groupChatFragment;
     }
 
@@ -166,9 +169,9 @@ public class GroupChatFragment extends Fragment {
                                 // is handed on. The loop stops there even when no listener was
                                 // passed in the arguments.
                                 if(responseAddRemoveFriend.getAlGroups().get(ix).getGroupType().equalsIgnoreCase("Public")){
-                                    if(getArguments()!=null && getArguments().containsKey("group_detail")){
+                                    if(getArguments()!=null && getArguments().containsKey("public_group_listener")){
                                         GroupDetail groupDetail = responseAddRemoveFriend.getAlGroups().get(ix);
-                                        OnPublicGroupGetListener onPublicGroupGetListener = (OnPublicGroupGetListener) getArguments().getSerializable("group_detail");
+                                        OnPublicGroupGetListener onPublicGroupGetListener = (OnPublicGroupGetListener) getArguments().getSerializable("public_group_listener");
                                         onPublicGroupGetListener.onPublicGroupGet(groupDetail);
                                     }
                                     break;

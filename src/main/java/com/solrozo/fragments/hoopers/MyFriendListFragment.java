@@ -24,15 +24,18 @@ import com.solrozo.MyPrefrences;
 import com.solrozo.R;
 import com.solrozo.Web.APIClient;
 import com.solrozo.Web.APIInterface;
+import com.solrozo.Web.Model.Friends.RequestedFriend;
 import com.solrozo.Web.Model.UserData;
 import com.solrozo.Web.Response.Friends.ResponseRequestedFriend;
 import com.solrozo.Web.Response.Friends.ResponseSearchUser;
 import com.solrozo.Web.Response.ResponseStatus;
 import com.solrozo.Web.WebUtils;
+import com.solrozo.activities.HomeActivity;
 import com.solrozo.activities.PlayerProfileActivity;
 import com.solrozo.adapter.FriendListAdapter;
 import com.solrozo.adapter.RequestedFriendAdapter;
 import com.solrozo.adapter.SearchFriendAdapter;
+import com.solrozo.comments.BaseActivity;
 import com.solrozo.fragments.BaseFragment;
 import com.solrozo.interfaces.OnAcceptRejectFriendRequest;
 import com.solrozo.interfaces.OnListItemListeners;
@@ -50,6 +53,8 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -89,9 +94,10 @@ public class MyFriendListFragment extends BaseFragment {
 
     LinearLayoutManager mLayoutManagerFeeds, mLayoutManagerSuggested, mLayoutManagerRequest;
     View root;
-    PlayerProfileActivity mActivity;
+    BaseActivity mActivity;
     APIInterface apiInterface;
     RequestedFriendAdapter requestedFriendAdapter;
+    ArrayList<RequestedFriend> alRequestedFriend;
     /**
      * Lets the host activity trigger a full reload of the friends and requests lists.
      */
@@ -144,11 +150,13 @@ public class MyFriendListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This fragment must be hosted by PlayerProfileActivity, because any other host makes this
-        // cast throw ClassCastException. The activity keeps the listener so it can ask for a
-        // reload through getAllData.
-        mActivity = (PlayerProfileActivity) getActivity();
-        mActivity.setOnRequestFriendRefreshView(onRequestFriendRefreshView);
+        // Hosted by PlayerProfileActivity (the profile's friends link) or HomeActivity (Hoopers).
+        // The activity keeps the listener so it can ask for a reload through getAllData.
+        mActivity = (BaseActivity) getActivity();
+        if (mActivity instanceof HomeActivity)
+            ((HomeActivity) mActivity).setOnRequestFriendRefreshView(onRequestFriendRefreshView);
+        else
+            ((PlayerProfileActivity) mActivity).setOnRequestFriendRefreshView(onRequestFriendRefreshView);
 
     }
 
@@ -537,7 +545,8 @@ public class MyFriendListFragment extends BaseFragment {
                                 break;
                             case 1:
                                 if (responseRequestedFriend.getAlRequestedFriendData() != null) {
-                                    requestedFriendAdapter = new RequestedFriendAdapter(mActivity, responseRequestedFriend.getAlRequestedFriendData(), null, onAcceptRejectFriendRequest);
+                                    alRequestedFriend = responseRequestedFriend.getAlRequestedFriendData();
+                                    requestedFriendAdapter = new RequestedFriendAdapter(mActivity, alRequestedFriend, null, onAcceptRejectFriendRequest);
                                     rvRequestList.setAdapter(requestedFriendAdapter);
                                 }
                                 break;
@@ -571,7 +580,8 @@ public class MyFriendListFragment extends BaseFragment {
     }
 
     /**
-     * pos is not read. On success the lists reload instead of one row being edited.
+     * pos is the request's row, whose friend is added on CometChat after an accept. On success the
+     * lists reload instead of one row being edited.
      */
     void webCallRejectFriendRequest(boolean isFriendRequest, boolean IsAccepted, String frndRequestId, int pos) {
         if (!WebUtils.isNetworkAvailable(mActivity)) {
@@ -603,10 +613,10 @@ public class MyFriendListFragment extends BaseFragment {
                                 // the comet step runs only for an accepted request. A rejection
                                 // reloads straight away.
                                 if (isFriendRequest && IsAccepted) {
-                                    // The id handed to the comet call is the friend-request id
-                                    // from the adapter. The lists reload only from inside this
-                                    // callback, on both its success and failure paths.
-                                    MyUtils.webCallAddFriendOnCometChat(mActivity, IsAccepted, frndRequestId, new OnCometsAddRemoveFriends() {
+                                    // The id handed to the comet call is the new friend's user
+                                    // id from the request's row. The lists reload only from inside
+                                    // this callback, on both its success and failure paths.
+                                    MyUtils.webCallAddFriendOnCometChat(mActivity, IsAccepted, alRequestedFriend.get(pos).getFriendId(), new OnCometsAddRemoveFriends() {
                                         @Override
                                         public void onCometAdd_Remove_FriendsSuccessful(boolean isSuccess) {
                                             getAllData();

@@ -183,6 +183,7 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                         CardsResponseBeen cardsResponseBeen = gson.fromJson(jsonResponse, CardsResponseBeen.class);
                         if (cardsResponseBeen.getSuccess() == 1) {
                             cardResponseArrayList = cardsResponseBeen.getData();
+                            cardResponse = null;
                             // No saved cards: go straight to entering a new card
                             if (cardResponseArrayList.size() == 0) {
                                 startActivity(new Intent(SaveCardActivity.this, PaymentActivity.class));
@@ -295,7 +296,9 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                 finish();
                 break;
             case R.id.btnBuy:
-                if (cardResponse != null) {
+                if (productDetailsArrayList == null || productDetailsArrayList.isEmpty()) {
+                    Toast.makeText(this, "Please wait, loading the plans.", Toast.LENGTH_SHORT).show();
+                } else if (cardResponse != null) {
                     makePayment();
                 } else {
                     Toast.makeText(this, "Please select card!", Toast.LENGTH_SHORT).show();
@@ -324,7 +327,7 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                         MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         return;
                     }
-                    if (response.body() == null) {
+                    if (response.isSuccessful() && response.body() == null) {
                         MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                         return;
                     }
@@ -338,6 +341,10 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                         Log.i(TAG, "onResponse: " + jsonResponse);
                         Gson gson = new Gson();
                         PaymentDoneBeen paymentDoneBeen = gson.fromJson(jsonResponse, PaymentDoneBeen.class);
+                        if (paymentDoneBeen == null || paymentDoneBeen.getSuccess() != 1) {
+                            MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, paymentDoneBeen == null ? getString(R.string.server_error) : paymentDoneBeen.getMessage(), Toast.LENGTH_SHORT);
+                            return;
+                        }
                         MyPrefrences.getInstance(SaveCardActivity.this).getUerData(SaveCardActivity.this).setPremiumUser(true);
                         UserData userData = MyPrefrences.getInstance(SaveCardActivity.this).getUerData(SaveCardActivity.this);
                         userData.setPremiumUser(true);

@@ -208,7 +208,8 @@ public class AddPostFragment extends Fragment {
 
     @OnClick(R.id.root_add_image)
     public void onClickAddImage(View view) {
-
+        // The camera and gallery permission results come back through the activity to this listener.
+        mActivity.setOnPermissionListner(onPermissionListner);
         // The choice between camera and gallery comes back through onPictureTakenMode.
         EventBus.getDefault().post(new EventTakeImage("", "", getActivity(), onPictureTakenMode));
     }

@@ -288,7 +288,7 @@ class CourtApi {
         if (req.has("CourtDescription")) c.description = req.str("CourtDescription");
         if (req.has("Address1")) c.address1 = req.str("Address1");
         if (req.has("Address2")) c.address2 = req.str("Address2");
-        if (!req.str("CityName").isEmpty()) c.city = req.str("CityName");
+        if (!req.str("City").isEmpty()) c.city = req.str("City");
         if (!req.str("StateName").isEmpty()) c.state = req.str("StateName");
         if (!req.str("CountyName").isEmpty()) c.county = req.str("CountyName");
         if (req.has("Zip")) c.zip = req.str("Zip");
@@ -470,8 +470,9 @@ class CourtApi {
             if (lat == null || lng == null) throw new Refusal(400, "Your location is required to send a signal.");
             double miles = Db.miles(lat, lng, c.lat, c.lng);
             if (miles > SIGNAL_MILES) {
-                throw new Refusal(403, String.format(Locale.US,
-                        "You must be within 1 mile of the court to send a signal (you are %.1f miles away).", miles));
+                // The app reads this refusal from a success reply whose message names "1 mile".
+                return ok(String.format(Locale.US,
+                        "You must be within 1 mile of the court to send a signal (you are %.1f miles away).", miles), null);
             }
         }
         Signal s = new Signal();

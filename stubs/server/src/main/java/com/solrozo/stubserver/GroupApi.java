@@ -214,10 +214,7 @@ class GroupApi {
         return ok("Join request sent to the group's admin.", null);
     }
 
-    /**
-     * Decides a pending join request. The id is the request's id; a pending request of the user with that id is
-     * taken too (the app's reject button sends the requester's user id).
-     */
+    /** Decides a pending join request, named by the request's id. */
     private Object acceptReject(Req req) {
         String id = req.need("GroupJoinRequestId");
         if (!req.has("IsAccepted")) throw new Refusal(400, "IsAccepted is required.");
@@ -226,7 +223,7 @@ class GroupApi {
         for (Group g : db.groups.values()) {
             for (JoinRequest jr : g.requests) {
                 if (!jr.status.equals("pending")) continue;
-                if (jr.id.equals(id) || (found == null && jr.userId.equals(id))) {
+                if (jr.id.equals(id)) {
                     found = jr;
                     group = g;
                 }

@@ -164,7 +164,7 @@ class UserApi {
         return ok("Registration successful. Please verify your phone number.", db.userJson(u));
     }
 
-    /** Updates the fields sent with a value; IsActive is not taken from here (only ValidateOTP activates). */
+    /** Updates the fields sent; an empty name, city, gender, playing level or birthday is taken as sent. */
     private Object update(Req req) {
         User u = db.user(req.need("UserId"));
         String userName = req.str("UserName");
@@ -177,12 +177,14 @@ class UserApi {
             if (isEmailAccount(u)) checkEmailFree(email, u);
             u.email = email;
         }
-        if (!req.str("FirstName").isEmpty()) u.firstName = req.str("FirstName");
-        if (!req.str("LastName").isEmpty()) u.lastName = req.str("LastName");
-        if (!req.str("City").isEmpty()) u.city = req.str("City");
-        if (!req.str("Gender").isEmpty()) u.gender = req.str("Gender");
-        if (!req.str("PlayingLevel").isEmpty()) u.playingLevel = req.str("PlayingLevel");
-        if (!req.str("Birthday").isEmpty()) u.birthday = birthday(req.str("Birthday"));
+        if (req.has("FirstName")) u.firstName = req.str("FirstName");
+        if (req.has("LastName")) u.lastName = req.str("LastName");
+        if (req.has("City")) u.city = req.str("City");
+        if (req.has("Gender")) u.gender = req.str("Gender");
+        if (req.has("PlayingLevel")) u.playingLevel = req.str("PlayingLevel");
+        if (req.has("Birthday")) u.birthday = birthday(req.str("Birthday"));
+        if (req.has("LoggedInAccount")) u.loggedInAccount = req.str("LoggedInAccount");
+        if (req.has("IsActive")) u.active = req.bool("IsActive");
         if (req.has("ShowNotificationFlag")) u.showNotification = req.bool("ShowNotificationFlag");
         if (req.has("MsaGroupNotificationFlag")) u.msaGroupNotification = req.bool("MsaGroupNotificationFlag");
         if (req.has("PersonalNotificationFlag")) u.personalNotification = req.bool("PersonalNotificationFlag");
@@ -336,7 +338,7 @@ class UserApi {
         return ok("Friend request sent.", null);
     }
 
-    /** The pending requests sent or received by UserId; FriendId and UserId both name the other user. */
+    /** The pending requests sent or received by UserId; FriendId names the other user, UserId the request's sender. */
     private Object requests(Req req) {
         User me = db.user(req.need("UserId"));
         List<Object> list = new ArrayList<>();
@@ -347,7 +349,7 @@ class UserApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("FriendRequestId", fr.id);
             m.put("FriendId", other.id);
-            m.put("UserId", other.id);
+            m.put("UserId", fr.from);
             m.put("FriendEmail", other.email);
             m.put("FriendFirstName", other.firstName);
             m.put("FriendLastName", other.lastName);

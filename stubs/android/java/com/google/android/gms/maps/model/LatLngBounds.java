@@ -10,8 +10,13 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    /** The middle of the two corners (the Places stand-in orders its answers by distance from it). */
+    /**
+     * The middle of the box (the Places stand-in orders its answers by distance from it). A southwest longitude east
+     * of the northeast one makes a box that runs east across the 180th meridian.
+     */
     public LatLng getCenter() {
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+        double east = northeast.longitude < southwest.longitude ? northeast.longitude + 360 : northeast.longitude;
+        double longitude = (southwest.longitude + east) / 2;
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, longitude >= 180 ? longitude - 360 : longitude);
     }
 }
