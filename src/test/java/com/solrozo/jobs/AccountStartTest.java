@@ -125,7 +125,7 @@ public class AccountStartTest {
 
     @Test
     public void googleSignInAsksCityAndGoesToOtp() {
-        SignInHost.install("g-3001", "Gina Google", "gina@example.com", "https://example.com/gina.jpg");
+        SignInHost.install("g-3001", "Gina Google", "gina@example.com", TestHost.server().url() + "/Uploads/gina.jpg");
         placeDevice("Chicago", "Illinois");
         LoginActivity activity = googleSignIn();
         Dialog cityDialog = waitForDialog(R.id.edt_city);
@@ -141,7 +141,7 @@ public class AccountStartTest {
 
     @Test
     public void facebookSignInOfKnownAccountGoesHome() throws Exception {
-        SignInHost.install("fb-4001", "Fred Book", "fred@example.com", "https://example.com/fred.jpg");
+        SignInHost.install("fb-4001", "Fred Book", "fred@example.com", TestHost.server().url() + "/Uploads/fred.jpg");
         // Fred signed in with Facebook before, gave his city and verified his phone.
         TestHost.post("/api/user/ExternalLogin", new JSONObject().put("UserName", "fb-4001")
                 .put("LoggedInAccount", "Facebook").put("Email", "fred@example.com").put("City", "Austin")
@@ -266,7 +266,7 @@ public class AccountStartTest {
     @Test
     public void chatAccountJoinsExistingStateGroupAndBefriendsSuperUsers() throws Exception {
         TestHost.post("/api/v2/createGroup", new JSONObject().put("name", "Texas"));
-        SignInHost.install("g-8001", "Tex Player", "tex@example.com", "https://example.com/tex.jpg");
+        SignInHost.install("g-8001", "Tex Player", "tex@example.com", TestHost.server().url() + "/Uploads/tex.jpg");
         placeDevice("Houston", "Texas");
         LoginActivity activity = googleSignIn();
         waitForDialog(R.id.edt_city).findViewById(R.id.btn_submit).performClick();
