@@ -1,28 +1,9 @@
 package com.solrozo.Web.Response;
 
-import com.google.gson.annotations.SerializedName;
-import com.solrozo.Web.Model.UserData;
-
-import java.util.ArrayList;
+import com.solrozo.Web.Response.Friends.ResponseSearchUser;
 
 /**
- * Reply of GeofenceCheckin and GetSuperusers: a list of users under "data".
+ * Reply of GeofenceCheckin and GetSuperusers: a list of users under "data", the same shape as ResponseSearchUser.
  */
-public class ResponseCheckinStatus {
-    @SerializedName("success")
-    int success;
-
-    @SerializedName("message")
-    String message;
-
-    @SerializedName("data")
-    ArrayList<UserData> alUserData;
-
-    public int getSuccess() {
-        return success;
-    }
-
-    public ArrayList<UserData> getAlUserData() {
-        return alUserData;
-    }
+public class ResponseCheckinStatus extends ResponseSearchUser {
 }
