@@ -167,11 +167,12 @@ public class GroupMemberFragment extends Fragment {
     }
 
     /**
-     * Each non-empty list gets a fresh adapter. A null or empty list leaves whatever adapter the
-     * view already had.
+     * The request list gets a fresh adapter whenever it is present, so an empty one empties the
+     * Requests tab. A non-empty member list gets a fresh adapter; a null or empty one leaves
+     * whatever adapter the view already had.
      */
     void setList(GroupDetail groupDetail) {
-        if (groupDetail.getAlGroupRequestList() != null && groupDetail.getAlGroupRequestList().size() > 0) {
+        if (groupDetail.getAlGroupRequestList() != null) {
             RequestedFriendAdapter adapter = new RequestedFriendAdapter(mActivity, null, groupDetail.getAlGroupRequestList(), onAcceptRejectFriendRequest);
             rvRequestList.setAdapter(adapter);
         }

@@ -121,6 +121,7 @@ public class GroupsTest {
         row(requests, 0).findViewById(R.id.txt_accept).performClick();
         RecyclerView memberList = members.getView().findViewById(R.id.rv_member);
         TestHost.waitFor("two members", () -> count(memberList) == 2);
+        assertEquals(0, count(requests));
         assertFalse(isMember(group, ann));
         assertTrue(isMember(group, bob));
     }
