@@ -182,6 +182,8 @@ public class CometChatMethods {
                           @Override
                           public void failCallback(JSONObject jsonObject) {
                               Logger.error(TAG, "Create public chatroom fail responce = "+jsonObject);
+                              if(cometChatLoginCompleted != null)
+                                  cometChatLoginCompleted.onCometChatLoginCompleted();
                           }
                       });
                   } else {
@@ -191,7 +193,8 @@ public class CometChatMethods {
            }
         @Override
         public void onCometsGroupsSuccessfulFailed() {
-
+            if(cometChatLoginCompleted != null)
+                cometChatLoginCompleted.onCometChatLoginCompleted();
         }
        });
 
@@ -272,8 +275,13 @@ public class CometChatMethods {
                                     }
                                     webCallAddFriendOnCometChat(context, true, friendsUserID.toString(), onCometsAddFriends);
                                 }
+                                else
+                                    onCometsAddFriends.onCometAdd_Remove_FriendsFailed(true);
                                 break;
                             }
+                            default:
+                                onCometsAddFriends.onCometAdd_Remove_FriendsFailed(true);
+                                break;
                         }
                     } else {
                         Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
@@ -287,6 +295,7 @@ public class CometChatMethods {
 
             @Override
             public void onFailure(Call call, Throwable t) {  //Invoked when a network exception occurred talking to the server or when an unexpected exception occurred creating the request or processing the response.
+                MyUtils.dismissDialog();
                 onCometsAddFriends.onCometAdd_Remove_FriendsFailed(true);
             }
         });
@@ -295,6 +304,7 @@ public class CometChatMethods {
     public void webCallAddFriendOnCometChat(final Activity context, final boolean isAddFriend, final String friendsUserID, final OnCometsAddRemoveFriends onCometsAddFriends) {
         Log.i(TAG, "webCallAddFriendOnCometChat: friendsUserID = "+friendsUserID);
         if (!WebUtils.isNetworkAvailable(context)) {
+            onCometsAddFriends.onCometAdd_Remove_FriendsFailed(isAddFriend);
             return;
         }
         MyUtils.showDialog(context);
