@@ -114,6 +114,7 @@ public interface APIInterface {
                                    @Part("DeviceToken") RequestBody Device,
                                    @Part("PlayingLevel") RequestBody PlayingLevel);
 
+    @Multipart
     @POST("/api/user/Signup")
     Call<ResponseLogin> signUpTempWithOutImage(
                                     @Part("FirstName") RequestBody firstName,
