@@ -137,7 +137,11 @@ public class LikeApi {
                     public void onFailure(Call call, Throwable t) {
                         Log.i(TAG, "onFailure: ERROR = " + t.getMessage());
                         MyUtils.dismissDialog();
-                        // The listener is not told about transport failures. getMessage() can be
+                        if (mResponseListenerForLikeUnlike != null)
+                        {
+                            mResponseListenerForLikeUnlike.onError();
+                        }
+                        // The listener is told about transport failures. getMessage() can be
                         // null for some throwables.
                         MessageUtilDialog.showMessageGray(mRoot,mActivity, t.getMessage(),0);
                     }
