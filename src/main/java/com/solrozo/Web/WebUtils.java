@@ -62,6 +62,12 @@ public class WebUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         JSONObject parentOBJ;
         try {
