@@ -274,17 +274,17 @@ public class AccountSettingActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) {
                 System.gc();
                 MyUtils.dismissDialog();
-                // A null response or body shows a message and stops. Retrofit gives a null body
-                // for non-2xx replies, so those also end here.
+                // A null response, or a null body on a successful reply, shows a message and
+                // stops. Non-2xx replies have a null body and go on to the error branch below.
                 if (response==null){
                     MessageUtilDialog.showMessageGray(root, AccountSettingActivity.this, getString(R.string.msg_no_courts_fond),0);
                     return;
                 }
-                if (response.body()==null){
+                if (response.isSuccessful() && response.body()==null){
                     MessageUtilDialog.showMessageGray(root, AccountSettingActivity.this, getString(R.string.msg_no_courts_fond),0);
                     return;
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
 
                 // The body is read as ResponseStatus. A success value of 1 stores the toggles, 0
                 // shows "Server Error", and any other value shows nothing.
