@@ -113,6 +113,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     OnNewFriendAddedOnChat onNewFriendAddedOnChat;
     OnAddDiscussion onAddDiscussion;
     OnRequestFriendRefreshView onRequestFriendRefreshView;
+    private final Handler exploreHandler = new Handler();
 
 
 
@@ -209,9 +210,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
         // This handles the launching intent. Intents that arrive later come through onNewIntent().
         handleNotification(getIntent());
-        // Explore is opened 2000 ms after every onCreate, on top of whatever the notification
-        // opened.
-        openFirstTimeExplore();
+        // Explore is opened 2000 ms after a fresh onCreate (not a recreation), on top of whatever
+        // the notification opened.
+        if (savedInstanceState == null) {
+            openFirstTimeExplore();
+        }
         // The token is sent at most once per process. HoopMap's flag is set only after a
         // successful response, so a failed attempt is retried on the next onCreate.
         if(!TextUtils.isEmpty(MyPrefrences.getInstance(this).getFCM_DeviceID())
@@ -281,11 +284,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * The Runnable is posted to the Handler of the thread that calls this method, which is the
-     * main thread when called from onCreate.
+     * The Runnable is posted to a Handler created on the main thread with the activity; it is
+     * removed in onDestroy.
      */
     private void openFirstTimeExplore() {
-        new Handler().postDelayed(new Runnable() {
+        exploreHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(HomeActivity.this, ExploreActivity.class));
@@ -743,7 +746,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
     /**
      * The hoopers tab launches CometChat instead of swapping a fragment. The progress dialog shown
-     * there is dismissed only in userInfoCallback.
+     * there is dismissed in userInfoCallback, failCallback and error.
      */
     void openHooperTab(){
         launchCometChat();
@@ -804,6 +807,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exploreHandler.removeCallbacksAndMessages(null);
         try {
             doUnbindService();
         }catch(Exception ex){
@@ -996,6 +1000,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void failCallback(JSONObject error) {
                 // It is called when authentication is failed.
+                MyUtils.dismissDialog();
             }
 
             @Override
@@ -1046,6 +1051,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void error(JSONObject error) {
                 // It is called when any error occurred during the process.
+                MyUtils.dismissDialog();
             }
 
             @Override

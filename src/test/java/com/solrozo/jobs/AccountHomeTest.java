@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -238,6 +241,20 @@ public class AccountHomeTest {
         ShadowActivity.IntentForResult advertise = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(AddAdvertiseActivity.class.getName(), advertise.intent.getComponent().getClassName());
         assertEquals(100, advertise.requestCode);
+    }
+
+    /** Home opens Explore by itself once; Home recreated (the screen turned) does not open it again. */
+    @Test
+    public void recreatedHomeDoesNotOpenExploreAgain() {
+        signIn("acct15turn");
+        TestHost.bindChatService(app());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        started(home.get(), ExploreActivity.class);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
+            assertTrue(next.getComponent() == null || !next.getComponent().getClassName().equals(ExploreActivity.class.getName()));
+        }
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------------
