@@ -331,6 +331,8 @@ public class PlayerProfileActivity extends BaseActivity {
                     System.gc();
                     MyUtils.dismissDialog();
                 } catch (Exception e) {
+                    MyUtils.dismissDialog();
+                    MessageUtilDialog.showMessageGray(root, PlayerProfileActivity.this, getString(R.string.server_error), 0);
                 }
                 // The friend count request is chained here, outside the try. It runs after every
                 // profile response, even when handling it threw, but never after onFailure.
