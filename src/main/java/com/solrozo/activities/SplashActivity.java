@@ -48,6 +48,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     int SPLASH_TIME_OUT = 2000;
     String TAG = getClass().getName();
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,12 @@ public class SplashActivity extends AppCompatActivity {
         lookForDeviceTokenAndMoveToNextScreen();
         // Runs after the token polling has been scheduled, so it does not delay that first check.
         printKeyHash(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -99,7 +106,7 @@ public class SplashActivity extends AppCompatActivity {
      * is found, a second delay follows, so routing happens at least 4000 ms after start.
      */
     void lookForDeviceTokenAndMoveToNextScreen() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (MyPrefrences.getInstance(SplashActivity.this).getFCM_DeviceID().length() == 0) {
@@ -108,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
                     sendRegistrationToServer(MyPrefrences.getInstance(SplashActivity.this).getFCM_DeviceID());
                     Intent intent = new Intent(SplashActivity.this, CurrentLocationUpdateService.class);
                     startService(intent);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (MyPrefrences.getInstance(SplashActivity.this).getUerData(SplashActivity.this) != null) {

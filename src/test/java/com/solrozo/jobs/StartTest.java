@@ -2,6 +2,7 @@ package com.solrozo.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.solrozo.MyPrefrences;
 import com.solrozo.TestHost;
@@ -20,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the host hands over the FCM token, Splash registers it, starts the location service and routes. */
@@ -54,6 +58,20 @@ public class StartTest {
         user.setActive(false);
         prefs.setUserData(user, RuntimeEnvironment.getApplication());
         assertEquals(OTPActivity.class.getName(), routeFromSplash());
+    }
+
+    /** Splash recreated (the screen turned) before it routes opens the next screen once. */
+    @Test
+    public void recreatedSplashRoutesOnce() {
+        TestHost.server();
+        MyPrefrences.getInstance(RuntimeEnvironment.getApplication()).clearUserData(null, RuntimeEnvironment.getApplication());
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.recreate();
+        TestHost.waitFor("Splash to route", splash.get()::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static String routeFromSplash() {
