@@ -32,6 +32,7 @@ public class SplaskActivityFCM extends AppCompatActivity {
      */
     int SPLASH_TIME_OUT = 2000;
     String TAG = getClass().getName();
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,12 @@ public class SplaskActivityFCM extends AppCompatActivity {
         lookForDeviceTokenAndMoveToNextScreen();
 
         Log.i(getClass().getName(), "onCreate: " + printKeyHash(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -82,7 +89,7 @@ public class SplaskActivityFCM extends AppCompatActivity {
      * again.
      */
     void lookForDeviceTokenAndMoveToNextScreen() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
@@ -134,7 +141,7 @@ public class SplaskActivityFCM extends AppCompatActivity {
      * rather than display.
      */
     void showDeviceToken() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer.
