@@ -18,6 +18,7 @@ import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewMedium;
 import com.solrozo.xmpp.Fragment.ChatsFragment;
 
+import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -66,12 +67,17 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.DataObjectHold
         //Only for now set here from the address
         if (!TextUtils.isEmpty(mAlRequestdFriendFiltered.get(position).getCity()))
             holder.txtMessage.setText(mAlRequestdFriendFiltered.get(position).getCity());
+        else
+            holder.txtMessage.setText("");
 
-        // City and picture are written only when present; otherwise those views in the recycled
-        // row are left as they were.
+        // City and picture are written when present; otherwise those views in the recycled
+        // row are cleared.
         if (!mAlRequestdFriendFiltered.get(position).getProfilePic().isEmpty()) {
             String strUrl = MyUtils.addWebHost(mAlRequestdFriendFiltered.get(position).getProfilePic());
             MyUtils.loadImageFromUrl(strUrl, holder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(holder.imgUser);
+            holder.imgUser.setImageDrawable(null);
         }
 
         holder.root.setOnClickListener(new View.OnClickListener() {
@@ -100,9 +106,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.DataObjectHold
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<UserData> resultList;
                 // An empty constraint restores the full list object itself, not a copy.
                 if (charString.isEmpty()) {
-                    mAlRequestdFriendFiltered = mAlRequestdFriend;
+                    resultList = mAlRequestdFriend;
                 } else {
                     ArrayList<UserData> filteredList = new ArrayList<>();
                     for (UserData list : mAlRequestdFriend) {
@@ -113,11 +120,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.DataObjectHold
                         }
                     }
 
-                    mAlRequestdFriendFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mAlRequestdFriendFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
