@@ -23,6 +23,7 @@ import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewBold;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
@@ -115,11 +116,14 @@ public class CourtListAdapter extends RecyclerView.Adapter<CourtListAdapter.Data
                 holder.txtNewOnSolroZo.setVisibility(View.GONE);
             }
 
-            // Only the first media item's thumbnail is shown. With no media the image view is not
-            // touched.
+            // Only the first media item's thumbnail is shown. With no media the image view is
+            // cleared.
             if (courtModel.getListCourtMedia() != null &&
                     courtModel.getListCourtMedia().size() > 0) {
                 MyUtils.loadImageFromUrl(MyUtils.getCompleteURL(((CourtMedia) courtModel.getListCourtMedia().get(0)).getCourtThumbnail()), holder.imgCourt);
+            } else {
+                Picasso.get().cancelRequest(holder.imgCourt);
+                holder.imgCourt.setImageDrawable(null);
             }
 
             Log.i(getClass().getName(), "onBindViewHolder: Like = " + courtModel.isLike(activity));
