@@ -15,6 +15,7 @@ import com.solrozo.interfaces.OnUnFriendListener;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -45,6 +46,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Da
         holder.txtUserName.setText(mFriendsData.get(position).getFirstName() + " " + mFriendsData.get(position).getLastName());
         if (!TextUtils.isEmpty(mFriendsData.get(position).getCity())) {
             holder.txt_user_location.setText("" + mFriendsData.get(position).getCity());
+        } else {
+            holder.txt_user_location.setText("");
         }
         // Super users cannot be unfriended
         if (!MyUtils.isSuperUser(mFriendsData.get(position).getEmail())) {
@@ -69,6 +72,9 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Da
         // getProfilePic must not return null here; an empty value skips loading the picture.
         if (!mFriendsData.get(position).getProfilePic().isEmpty()) {
             MyUtils.loadProfilePicSocialOrNormal(mFriendsData.get(position).getProfilePic(), mActivity, holder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(holder.imgUser);
+            holder.imgUser.setImageDrawable(null);
         }
 
         holder.txtUserName.setOnClickListener(new View.OnClickListener() {
