@@ -26,6 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Binds each GroupFeedDetails into a row_feeds row. mFeedType decides whether the header shows the
@@ -100,9 +101,11 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.Data
         holder.txtFeedDesc.setText(mAlGroupFeeds.get(position).getFeedText());
 
         // The like count is the number of liker ids, so three ids show "3". With a null list the
-        // count text is left unchanged.
+        // count shows 0.
         if (mAlGroupFeeds.get(position).getAlGroupFeedLikesUserIds() != null) {
             holder.txt_like_count.setText(mAlGroupFeeds.get(position).getAlGroupFeedLikesUserIds().size() + "");
+        } else {
+            holder.txt_like_count.setText("0");
         }
         // Appending "" passes a CharSequence. A plain int given to setText would be read as a
         // string resource id.
@@ -123,15 +126,15 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.Data
         }
 
 
-        // createdAt is parsed with a 12-hour clock and an AM/PM marker, using the default locale
-        // and time zone. If parsing fails, the text is set to an empty string. INVISIBLE, not
+        // createdAt is parsed with a 12-hour clock and an English AM/PM marker, using the default
+        // time zone. If parsing fails, the text is set to an empty string. INVISIBLE, not
         // GONE, keeps the row height steady when there is no date.
         if (mAlGroupFeeds.get(position).getCreatedAt() != null && mAlGroupFeeds.get(position).getCreatedAt().length() > 0) {
             holder.txtTime.setVisibility(View.VISIBLE);
             TimeAgo timeAgo = new TimeAgo().locale(mActivity);
             String userConvertedDate = "";
             try {
-                userConvertedDate = timeAgo.getTimeAgo(new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(mAlGroupFeeds.get(position).getCreatedAt()));
+                userConvertedDate = timeAgo.getTimeAgo(new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH).parse(mAlGroupFeeds.get(position).getCreatedAt()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -171,6 +174,8 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.Data
             } else {
                 holder.img_like_small.setBackgroundResource(R.mipmap.heard_white);
             }
+        } else {
+            holder.img_like_small.setBackgroundResource(R.mipmap.heard_white);
         }
         // The bottom heart sends exactly the same event as the top one.
         holder.img_like_small.setOnClickListener(new View.OnClickListener() {
