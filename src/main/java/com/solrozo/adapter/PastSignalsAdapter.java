@@ -14,6 +14,7 @@ import com.solrozo.activities.HomeActivity;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
@@ -55,9 +56,12 @@ public class PastSignalsAdapter extends RecyclerView.Adapter<PastSignalsAdapter.
         if (showSearchedEvents || (isPastEvents == true)) {
         }
         // The image name goes through getCompleteURL. A null or empty name skips the load and
-        // leaves imgCourt as it was.
+        // clears imgCourt.
         if (alSearchedData.get(position).getCourtImage() != null && alSearchedData.get(position).getCourtImage().length() > 0)
             MyUtils.loadImageFromUrl(MyUtils.getCompleteURL(alSearchedData.get(position).getCourtImage()), holder.imgCourt);
+        else
+            Picasso.get().cancelRequest(holder.imgCourt);
+            holder.imgCourt.setImageDrawable(null);
 
         holder.txtCourtName.setText(alSearchedData.get(position).getCourtName());
 
