@@ -95,15 +95,15 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
                 FilterResults results = new FilterResults();
                 // Skip the autocomplete query if no constraints are given.
                 if (constraint != null) {
-                    // Replaced on the filter's worker thread. The list becomes null after a failed
-                    // or disconnected query, and getItemCount then reports zero rows.
-                    mResultList = getAutocomplete(constraint);
+                    // Fetched on the filter's worker thread and handed to the UI thread in
+                    // publishResults. A failed or disconnected query yields null.
+                    ArrayList<PlaceAutocomplete> resultList = getAutocomplete(constraint);
 
 
-                    if (mResultList != null) {
+                    if (resultList != null) {
                         // The API successfully returned results.
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                        results.values = resultList;
+                        results.count = resultList.size();
 
 
                     }
@@ -113,11 +113,12 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // Runs on the UI thread. Only a non-empty result triggers a redraw, so an empty,
-                // failed or null-constraint query sends no notification.
-                if (results != null && results.count > 0) {
-                    notifyDataSetChanged();
+                // Runs on the UI thread. The list becomes null after a failed or disconnected
+                // query, and getItemCount then reports zero rows.
+                if (constraint != null) {
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
                 }
+                notifyDataSetChanged();
             }
         };
         return filter;
