@@ -74,6 +74,7 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<SearchFriendAdapte
             holder.txt_option.setText("requested");
             // Resource id 0 removes the background drawable.
             holder.txt_option.setBackgroundResource(0);
+            holder.txt_option.setOnClickListener(null);
         } else {
             holder.txt_option.setText("");
             holder.txt_option.setBackgroundResource(R.mipmap.add_user);
