@@ -21,6 +21,7 @@ import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewBold;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
@@ -110,6 +111,9 @@ public class SelectCourtAdapter extends RecyclerView.Adapter<SelectCourtAdapter.
             // load image thumbnail
             if (listCourts.get(position).getListCourtMedia() != null && listCourts.get(position).getListCourtMedia().size() > 0) {
                 MyUtils.loadImageFromUrl(MyUtils.getCompleteURL(((CourtMedia) listCourts.get(position).getListCourtMedia().get(0)).getCourtThumbnail()), holder.imgCourt);
+            } else {
+                Picasso.get().cancelRequest(holder.imgCourt);
+                holder.imgCourt.setImageDrawable(null);
             }
 
             // court name
