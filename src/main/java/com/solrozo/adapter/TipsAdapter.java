@@ -12,6 +12,7 @@ import com.solrozo.activities.HomeActivity;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -60,14 +61,19 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.DataObjectHold
     @Override
     public void onBindViewHolder(DataObjectHolder holder, final int position) {
         holder.txtUserName.setText(alSearchedData.get(position).getUserName());
-        // A null or empty tip leaves the text view unchanged.
+        // A null or empty tip clears the text view.
         if (alSearchedData.get(position).getCourtTip() != null && alSearchedData.get(position).getCourtTip().length() > 0) {
             holder.txtTips.setText(alSearchedData.get(position).getCourtTip());
+        } else {
+            holder.txtTips.setText("");
         }
         // The picture is loaded only for a non-empty path, which is first completed with
         // getCompleteURL.
         if (alSearchedData.get(position).getProfilePic() != null && alSearchedData.get(position).getProfilePic().length() > 0) {
             MyUtils.loadImageFromUrl(MyUtils.getCompleteURL(alSearchedData.get(position).getProfilePic()), holder.img);
+        } else {
+            Picasso.get().cancelRequest(holder.img);
+            holder.img.setImageDrawable(null);
         }
         holder.llRoot.setOnClickListener(new View.OnClickListener() {
             @Override
