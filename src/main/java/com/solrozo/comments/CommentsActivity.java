@@ -356,6 +356,7 @@ public class CommentsActivity extends BaseActivity implements CommentListAdapter
                                 etComments.setText("");
                                 if (mCurrentComment != null) {
                                     mCurrentComment = null;
+                                    showHideReplyHint(false, "");
                                 } else {
                                     mCurrentComment = null;
                                 }
