@@ -101,10 +101,9 @@ public class VideoPlayerDialog extends Dialog {
 
         @Override
         public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-            // Every info event stores the player, restores full volume and clears the mute flag.
+            // Every info event stores the player and reapplies the current mute state.
             VideoPlayerDialog.this.mediaPlayer = mediaPlayer;
-            setVolume(mediaPlayer, 100);
-            isVolumeMuted = false;
+            setVolume(mediaPlayer, isVolumeMuted ? 0 : 100);
             switch (i) {
 
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
