@@ -20,6 +20,7 @@ import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewBold;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
@@ -76,10 +77,13 @@ public class AddCourtListAdapter extends RecyclerView.Adapter<AddCourtListAdapte
             }
 
             // Only the first media entry's thumbnail is loaded. A null or empty media list skips
-            // loading, and the image view keeps whatever it already held.
+            // loading, and the image view is cleared.
             if (listCourts.get(position).getListCourtMedia() != null && listCourts.get(position).getListCourtMedia().size() > 0) {
 
                 MyUtils.loadImageFromUrl(MyUtils.getCompleteURL(((CourtMedia) listCourts.get(position).getListCourtMedia().get(0)).getCourtThumbnail()), holder.imgCourt);
+            } else {
+                Picasso.get().cancelRequest(holder.imgCourt);
+                holder.imgCourt.setImageDrawable(null);
             }
             holder.txtCourtName.setText(listCourts.get(position).getCourtName());
 
