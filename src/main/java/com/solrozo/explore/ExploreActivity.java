@@ -177,14 +177,14 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         System.gc();
                         MyUtils.dismissDialog();
-                        // A null response or body is reported as a server error and nothing in the
-                        // grid changes.
+                        // A null response, or a null body on success, is reported as a server error
+                        // and nothing in the grid changes.
                         if (response == null) {
                             MessageUtilDialog.showMessageGray(root
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
                         }
-                        if (response.body() == null) {
+                        if (response.isSuccessful() && response.body() == null) {
                             MessageUtilDialog.showMessageGray(root
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
@@ -276,12 +276,13 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         System.gc();
                         MyUtils.dismissDialog();
+                        isLoading = false;
                         if (response == null) {
                             MessageUtilDialog.showMessageGray(root
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
                         }
-                        if (response.body() == null) {
+                        if (response.isSuccessful() && response.body() == null) {
                             MessageUtilDialog.showMessageGray(root
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
@@ -314,6 +315,7 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                             }
                             Log.i("SaveCardActivity", "onResponse: " + responseString);
                         } else {
+                            if (pageCount > 1) pageCount--;
                             MessageUtilDialog.showMessageGray(root
                                     , ExploreActivity.this, WebUtils.readErrorMessages(response, ExploreActivity.this), 0);
                         }
@@ -323,6 +325,8 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.i("SaveCardActivity", "onFailure: ERROR = " + t.getMessage());
                         MyUtils.dismissDialog();
+                        isLoading = false;
+                        if (pageCount > 1) pageCount--;
                         MessageUtilDialog.showMessageGray(root
                                 , ExploreActivity.this, t.getMessage(), 0);
 
@@ -356,7 +360,7 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
                         }
-                        if (response.body() == null) {
+                        if (response.isSuccessful() && response.body() == null) {
                             MessageUtilDialog.showMessageGray(root
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
@@ -506,7 +510,8 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
 
     private void loadMoreItems() {
         // Set before the request so scroll events during the call do not request the same page
-        // twice. Only a non-empty successful page sets it back to false.
+        // twice. Any response or failure of the feed request sets it back to false; a failed
+        // page is lowered again so that the next scroll asks for it once more.
         isLoading = true;
         pageCount = pageCount + 1;
         gettingMediaDetails();
@@ -538,7 +543,7 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
                         }
-                        if (response.body() == null) {
+                        if (response.isSuccessful() && response.body() == null) {
                             MessageUtilDialog.showMessageGray(root
                                     , ExploreActivity.this, getString(R.string.server_error), 0);
                             return;
@@ -548,7 +553,9 @@ public class ExploreActivity extends BaseActivity implements MediaAdapter.OnItem
                             try {
                                 responseString = response.body().string();
                                 CustomMessageResponseBean responseBean = new Gson().fromJson(responseString, CustomMessageResponseBean.class);
-                                tvCustomMessage.setText(responseBean.getData().getCustomMessage());
+                                if (responseBean.getData() != null) {
+                                    tvCustomMessage.setText(responseBean.getData().getCustomMessage());
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
