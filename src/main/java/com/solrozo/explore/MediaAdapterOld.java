@@ -270,6 +270,8 @@ public class MediaAdapterOld extends RecyclerView.Adapter<MediaAdapterOld.ViewHo
                     // Items after the first three go, in order, to imgOne through imgSix. With 5
                     // items, indices 3 and 4 land in imgOne and imgTwo.
                     setImage(3,staggeredModel,imgOne,imgPlayOne);
+                    clearSlot(imgTwo,imgPlayTwo);
+                    clearSlot(imgThree,imgPlayThree);
                     break;
                 case 5:
                     if (layRight.getVisibility()==View.VISIBLE){
@@ -283,6 +285,7 @@ public class MediaAdapterOld extends RecyclerView.Adapter<MediaAdapterOld.ViewHo
                     }
                     setImage(3,staggeredModel,imgOne,imgPlayOne);
                     setImage(4,staggeredModel,imgTwo,imgPlayTwo);
+                    clearSlot(imgThree,imgPlayThree);
                     break;
                 case 6:
                     if (layRight.getVisibility()==View.VISIBLE){
@@ -315,6 +318,8 @@ public class MediaAdapterOld extends RecyclerView.Adapter<MediaAdapterOld.ViewHo
                     setImage(4,staggeredModel,imgTwo,imgPlayTwo);
                     setImage(5,staggeredModel,imgThree,imgPlayThree);
                     setImage(6,staggeredModel,imgFour,imgPlayFour);
+                    clearSlot(imgFive,imgPlayFive);
+                    clearSlot(imgSix,imgPlaySix);
                     break;
                 case 8:
                     if (layRight.getVisibility()==View.VISIBLE){
@@ -331,6 +336,7 @@ public class MediaAdapterOld extends RecyclerView.Adapter<MediaAdapterOld.ViewHo
                     setImage(5,staggeredModel,imgThree,imgPlayThree);
                     setImage(6,staggeredModel,imgFour,imgPlayFour);
                     setImage(7,staggeredModel,imgFive,imgPlayFive);
+                    clearSlot(imgSix,imgPlaySix);
                     break;
                 case 9:
                     if (layRight.getVisibility()==View.VISIBLE){
@@ -373,6 +379,15 @@ public class MediaAdapterOld extends RecyclerView.Adapter<MediaAdapterOld.ViewHo
                     imgOneS);
             imgPlayOneS.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Empties a grid slot the current row does not use and hides its play icon.
+     */
+    private void clearSlot(ImageView img, ImageView imgPlay) {
+        Picasso.get().cancelRequest(img);
+        img.setImageDrawable(null);
+        imgPlay.setVisibility(View.GONE);
     }
 
     /**
