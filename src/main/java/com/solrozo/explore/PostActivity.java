@@ -148,7 +148,7 @@ public class PostActivity extends BaseActivity {
                     return;
                 }
 
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, PostActivity.this, getString(R.string.server_error), 0);
 
                     return;
@@ -228,7 +228,8 @@ public class PostActivity extends BaseActivity {
                     return;
                 }
 
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
+                    likeSwitch(isLike);
                     MessageUtilDialog.showMessageGray(root, PostActivity.this, getString(R.string.server_error), 0);
 
                     return;
@@ -250,6 +251,7 @@ public class PostActivity extends BaseActivity {
 
                 } else {
                     //other responses
+                    likeSwitch(isLike);
                     MessageUtilDialog.showMessageGray(root, PostActivity.this, WebUtils.readErrorMessages(response, PostActivity.this), 0);
                 }
             }
@@ -258,6 +260,7 @@ public class PostActivity extends BaseActivity {
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 Log.i("SaveCardActivity", "onFailure: ERROR = " + t.getMessage());
                 MyUtils.dismissDialog();
+                likeSwitch(isLike);
                 MessageUtilDialog.showMessageGray(root, PostActivity.this, t.getMessage(), 0);
 
             }
