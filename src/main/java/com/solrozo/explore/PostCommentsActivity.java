@@ -99,6 +99,9 @@ public class PostCommentsActivity extends BaseActivity implements View.OnClickLi
                 postReplyCheck = 0;
                 comment_edit.setText("");
                 replyRel.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) postCommentRel.getLayoutParams();
+                params.height = 200;
+                postCommentRel.setLayoutParams(params);
             }
         });
         Intent intent = getIntent();
@@ -221,7 +224,10 @@ public class PostCommentsActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(this, "Please enter text", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    postComment(comment_edit.getText().toString(), false, postId);
+                    if (!TextUtils.isEmpty(comment_edit.getText().toString()))
+                        postComment(comment_edit.getText().toString(), false, postId);
+                    else
+                        Toast.makeText(this, "Please enter text", Toast.LENGTH_SHORT).show();
 
                 }
                 break;
@@ -279,6 +285,9 @@ public class PostCommentsActivity extends BaseActivity implements View.OnClickLi
                         postReplyCheck = 0;
                         comment_edit.setText("");
                         replyRel.setVisibility(View.GONE);
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) postCommentRel.getLayoutParams();
+                        params.height = 200;
+                        postCommentRel.setLayoutParams(params);
                         comment_edit.setText("");
                         getComments(mediaData);
 
