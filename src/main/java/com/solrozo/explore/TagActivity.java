@@ -98,7 +98,7 @@ public class TagActivity extends BaseActivity {
                             getString(R.string.server_error), Snackbar.LENGTH_LONG);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, TagActivity.this,
                             getString(R.string.server_error), Snackbar.LENGTH_LONG);
                     return;
