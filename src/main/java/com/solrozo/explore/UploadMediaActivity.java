@@ -392,6 +392,7 @@ public class UploadMediaActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MessageUtilDialog.showMessageGray(root, UploadMediaActivity.this, getString(R.string.server_error), 0);
                     }
                     Log.i(TAG, "onResponse: " + result);
                 } else {
