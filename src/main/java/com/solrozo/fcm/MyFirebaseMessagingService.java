@@ -143,11 +143,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Sends the bundle under KEY_NOTIFICATION_BUNDLE with callMap as the action. Only receivers
-     * registered for that action get it.
+     * of this app registered for that action get it.
      */
     void sentBroadcast(String callMap, Bundle object) {
         Intent intent = new Intent();
         intent.setAction(callMap);
+        intent.setPackage(getPackageName());
         intent.putExtra(Constants.Notification.KEY_NOTIFICATION_BUNDLE, object);
         sendBroadcast(intent);
     }
