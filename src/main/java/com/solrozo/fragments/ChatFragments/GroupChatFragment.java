@@ -145,6 +145,7 @@ public class GroupChatFragment extends Fragment {
                 // Ignores the result if the fragment was detached while the request was in flight,
                 // because its views may no longer be usable.
                 if(!isAdded()) {
+                    MyUtils.dismissDialog();
                     return;
                  }
                 if (response.isSuccessful()) {
@@ -221,6 +222,7 @@ public class GroupChatFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        mActivity.setOnCreateNewGroupListner(null);
         super.onDestroy();
     }
 }
