@@ -209,6 +209,7 @@ public class ChatFriendsComposerFragment extends BaseFragment{
                     // The response can arrive after the fragment is detached. Returning here keeps
                     // views and context from being touched then.
                     if (!isAdded()) {
+                        MyUtils.dismissDialog();
                         return;
                     }
 
@@ -243,6 +244,9 @@ public class ChatFriendsComposerFragment extends BaseFragment{
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     MyUtils.dismissDialog();
+                    if (!isAdded()) {
+                        return;
+                    }
                     MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), Toast.LENGTH_SHORT);
                 }
             });
