@@ -223,7 +223,10 @@ public class CourtDetailFragment extends BaseFragment {
                     }
                     if (hasGranted)
                         openCameraForImage();
-                    else
+                    else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                            Manifest.permission.CAMERA) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                                    Manifest.permission.READ_EXTERNAL_STORAGE))
                         checkForCameraPermission();
                     return;
                 }
@@ -475,6 +478,10 @@ public class CourtDetailFragment extends BaseFragment {
 
     @OnClick(R.id.btn_get_direction)
     public void onClickGetDirection(View view) {
+        if (courtData == null) {
+            MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.msg_court_data_not_available), 0);
+            return;
+        }
         double latitude = courtData.getLatitude();
         double longitude = courtData.getLongitude();
         String addressURI = "geo:" + latitude + "," + longitude;
@@ -1011,6 +1018,10 @@ public class CourtDetailFragment extends BaseFragment {
                 }
             }
         };
+        if (courtData == null) {
+            MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.msg_court_data_not_available), 0);
+            return;
+        }
         LikeApi likeApi = new LikeApi(root, mActivity, courtID, courtData.isLike(mActivity), -1, responseListenerForLikeUnlike);
         likeApi.webCallLikeCourt();
     }
@@ -1231,17 +1242,19 @@ public class CourtDetailFragment extends BaseFragment {
         RequestBody details=RequestBody.create(MediaType.parse("text/plain"),courtData.getCourtId() + "");
         RequestBody mediaType=RequestBody.create(MediaType.parse("text/plain"),"video");
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        final Runnable showProgress = new Runnable() {
             @Override
             public void run() {
                 MyUtils.showDialog(mActivity);
             }
-        },1000);
+        };
+        handler.postDelayed(showProgress,1000);
 
         apiInterface.uploadCourtMediaNew(part, details, mediaType).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                handler.removeCallbacks(showProgress);
                 if (!isAdded()) {
                     return;
                 }
@@ -1252,6 +1265,7 @@ public class CourtDetailFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                handler.removeCallbacks(showProgress);
                 if (!isAdded()) {
                     return;
                 }
