@@ -272,11 +272,11 @@ public class CreateCourtFragment extends Fragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_unable_to_create_court), 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_unable_to_create_court), 0);
                     return;
                 }
-                Log.i(getClass().getName(), "onResponse: " + response.body().toString());
+                Log.i(getClass().getName(), "onResponse: " + response.body());
                 ResponseCourtDetails parsedResponse = response.body();
                 if (response.isSuccessful()) {
                     if (parsedResponse != null) {
