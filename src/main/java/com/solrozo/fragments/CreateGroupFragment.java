@@ -103,7 +103,16 @@ public class CreateGroupFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
+        if (savedInstanceState != null) {
+            cameraImageURI = savedInstanceState.getParcelable("cameraImageURI");
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageURI", cameraImageURI);
     }
 
     @Nullable
@@ -528,11 +537,11 @@ public class CreateGroupFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) {
 
-                // The dialog is dismissed only after the attachment check passes.
+                // The dialog is dismissed before the attachment check.
+                MyUtils.dismissDialog();
                 if (!isAdded()) return;
                 System.gc();
                 Log.i(TAG, "onResponse: success");
-                MyUtils.dismissDialog();
                 // A successful response with a null body falls through to the generic server
                 // error.
                 ResponseLogin responseLogin = (ResponseLogin) response.body();
