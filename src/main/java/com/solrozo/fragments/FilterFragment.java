@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solrozo.MyPrefrences;
 import com.solrozo.R;
@@ -102,6 +103,7 @@ public class FilterFragment extends Fragment {
     boolean isFullCourtOnly=false;
 
     View root;
+    private Unbinder unbinder;
 
 
     @Override
@@ -127,7 +129,7 @@ public class FilterFragment extends Fragment {
         myPrefrences = MyPrefrences.getInstance(getContext());
         // Binding must come before initView and before setUpSpinners. Until then every @BindView
         // field is null.
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         initView();
 
         return root;
@@ -301,6 +303,10 @@ public class FilterFragment extends Fragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
 
     }
 
