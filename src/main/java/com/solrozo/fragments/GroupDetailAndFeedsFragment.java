@@ -158,7 +158,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
         GroupDetailAndFeedsFragment groupDetailAndFeedsFragmentFragment = new GroupDetailAndFeedsFragment();
         Bundle mBundle = new Bundle();
         mBundle.putString("group_id", groupId);
-        mBundle.putBoolean("is_public_group",true);
+        mBundle.putBoolean("is_public_group",isPublic);
         groupDetailAndFeedsFragmentFragment.setArguments(mBundle);
 
         return groupDetailAndFeedsFragmentFragment;
@@ -172,6 +172,12 @@ public class GroupDetailAndFeedsFragment extends Fragment {
         // registered here, before any view exists.
         mActivity.setOnAddDiscussion(onAddDiscussion);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mActivity.setOnAddDiscussion(null);
+        super.onDestroy();
     }
 
     @Nullable
@@ -365,7 +371,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResponseGroupDetail> call, @NonNull Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error),Toast.LENGTH_SHORT);
             }
         });
     }
