@@ -266,7 +266,7 @@ public class GroupMemberFragment extends Fragment {
                         switch (model.getSuccess()) {
 
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, model.getMessage(), 0);
                                 break;
                             case 1:
                                 MessageUtilDialog.showMessagePrimaryColor(root, mActivity, model.getMessage(), 0);
@@ -288,6 +288,7 @@ public class GroupMemberFragment extends Fragment {
                 // Transport or parsing failure: the progress dialog is closed and a generic server
                 // error is shown.
                 MyUtils.dismissDialog();
+                if (!isAdded()) return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
@@ -353,6 +354,7 @@ public class GroupMemberFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseGroupDetail> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded()) return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
