@@ -150,6 +150,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
     CourtListAdapter courtListAdapter;
     CourtData selectedCourt;
     String searchCourtName = "";
+    Call searchCall;
     private GoogleMap m_googleMap;
     private PendingGeofenceTask mPendingGeofenceTask = PendingGeofenceTask.NONE;
     LocationFetcher.LocationFetchListner locationFetchListner = new LocationFetcher.LocationFetchListner() {
@@ -188,7 +189,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                 // An empty result array counts as a denial.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     setLocationFetcher();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     getPermission();
                 }
             }
@@ -254,6 +255,8 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                 // screen. Every non-empty change sends a new search.
                 if (!TextUtils.isEmpty(s))
                     setFiltersForSearchFilters("" + s);
+                else
+                    searchCourtName = "";
             }
 
             @Override
@@ -352,7 +355,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
             if (mActivity != null) {
                 if (MyPrefrences.getInstance(mActivity).getUerData(mActivity) != null &&
                         MyPrefrences.getInstance(mActivity).getUerData(mActivity).getProfilePic() != null &&
-                        MyPrefrences.getInstance(mActivity).getUerData(mActivity).getProfilePic().length() >= 0)
+                        MyPrefrences.getInstance(mActivity).getUerData(mActivity).getProfilePic().length() > 0)
                     new LoadMyImage().execute();
                 else {
                     Bitmap dummy = getDummyAvatar();
@@ -369,8 +372,8 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
 
     /**
      * Asks only when neither fine nor coarse access is held; either one is enough to start the
-     * fetcher. The result comes back through onPermissionListner, and a denial calls this method
-     * again.
+     * fetcher. The result comes back through onPermissionListner, and a denial that may still be
+     * asked about calls this method again.
      */
     void getPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -831,7 +834,8 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
             else
                 listAdapter = new CourtListAdapter(mActivity, false, mActivity.listCourts);
 
-            rvCourtList.setAdapter(listAdapter);
+            courtListAdapter = listAdapter;
+            rvCourtList.setAdapter(courtListAdapter);
         } else {
             btnListMap.setBackgroundResource(R.mipmap.ic_format_list_bulleted_white);
 
@@ -855,7 +859,10 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
         if (showProgress)
             MyUtils.showDialog(mActivity);
 
+        if (searchCall != null)
+            searchCall.cancel();
         Call call = apiInterface.getSearchedCourts(RequestBody.create(MediaType.parse("application/json"), setParametersSearchCourts().toString()));
+        searchCall = call;
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -901,6 +908,8 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
             public void onFailure(Call call, Throwable t) {
                 isRefreshedOnce = false;
                 Log.i(TAG, "onFailure: ERROR = " + t.getMessage());
+                if (call.isCanceled())
+                    return;
                 MyUtils.dismissDialog();
                 MessageUtilDialog.showMessageGray(root, mActivity, t.getMessage(), 0);
             }
@@ -1198,8 +1207,14 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                 URL url1 = new java.net.URL(url.toString());
                 // The avatar bitmap is downloaded once and cached in the fragment for later
                 // redraws.
-                if (myLocationImage == null)
-                    myLocationImage = MyUtils.getCroppedBitmap(BitmapFactory.decodeStream(url1.openConnection().getInputStream()), 70);
+                if (myLocationImage == null) {
+                    InputStream in = url1.openConnection().getInputStream();
+                    try {
+                        myLocationImage = MyUtils.getCroppedBitmap(BitmapFactory.decodeStream(in), 70);
+                    } finally {
+                        in.close();
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure, including a missing user record, falls back to the bundled avatar.
@@ -1312,17 +1327,27 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
             try {
                 URL url = new URL(MyUtils.getCompleteURLFromServer(item.getmAddModel().getLogoUrl()));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                System.gc();
-                bmp = BitmapFactory.decodeStream(input);
-                System.gc();
-                Log.i(TAG, "doInBackground:  getAspectRatio Height = " + CommonUtils.getAspectRatio(bmp.getWidth(), bmp.getHeight(), 100));
-                // Scaled to 100 px wide. The height comes from CommonUtils.getAspectRatio for that
-                // width.
-                bmpResize = Bitmap.createScaledBitmap(bmp, 100, CommonUtils.getAspectRatio(bmp.getWidth(), bmp.getHeight(), 100), false);
-                System.gc();
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    System.gc();
+                    try {
+                        bmp = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
+                    System.gc();
+                    if (bmp == null)
+                        return null;
+                    Log.i(TAG, "doInBackground:  getAspectRatio Height = " + CommonUtils.getAspectRatio(bmp.getWidth(), bmp.getHeight(), 100));
+                    // Scaled to 100 px wide. The height comes from CommonUtils.getAspectRatio for that
+                    // width.
+                    bmpResize = Bitmap.createScaledBitmap(bmp, 100, CommonUtils.getAspectRatio(bmp.getWidth(), bmp.getHeight(), 100), false);
+                    System.gc();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

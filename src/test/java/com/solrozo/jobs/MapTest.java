@@ -262,13 +262,15 @@ public class MapTest {
         return null;
     }
 
+    /** The marker a tap at that position hits: of the markers there, the one added last, drawn on top. */
     static Marker markerAt(GoogleMap map, LatLng position) {
+        Marker top = null;
         for (Marker marker : map.getMarkers()) {
             if (marker.getPosition().equals(position)) {
-                return marker;
+                top = marker;
             }
         }
-        return null;
+        return top;
     }
 
     static void search(HomeActivity home, String name) {
