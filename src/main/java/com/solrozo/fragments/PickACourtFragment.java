@@ -340,6 +340,11 @@ public class PickACourtFragment extends Fragment {
         MyUtils.showDialog(mActivity);
         // This also refills courtData, which the create screen receives if no court matches.
         JSONObject parameters = setParametersCreateCourts(place);
+        if (parameters.length() == 0) {
+            MyUtils.dismissDialog();
+            MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
+            return;
+        }
         apiInterface.PickCourt(RequestBody.create(MediaType.parse("application/json"), parameters.toString())).enqueue(new Callback() {
 
             @Override
