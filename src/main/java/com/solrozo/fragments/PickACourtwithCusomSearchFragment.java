@@ -383,6 +383,11 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
         MyUtils.showDialog(mActivity);
         // set the parameters
         JSONObject body = setParametersCreateCourts(place);
+        if (body.length() == 0) {
+            MyUtils.dismissDialog();
+            MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
+            return;
+        }
         //create object of call interface and pass parameters
         Call<ResponseGetCourts> call = apiInterface.PickCourt(
                 RequestBody.create(
@@ -478,8 +483,8 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
                     place.getLatLng().longitude, 1);
             if (addresses != null && addresses.size() > 0) {
                 // Concatenating with "" turns a null geocoder field into the text "null". A
-                // missing postal code, for example, is sent as Zip "null".
-                city = "" + addresses.get(0).getLocality();
+                // missing locality or postal code becomes an empty string instead.
+                city = addresses.get(0).getLocality() == null ? "" : addresses.get(0).getLocality();
                 adminArea = "" + addresses.get(0).getAdminArea();
                 courtData = new CourtData();
                 courtData.setCity(city);
@@ -500,8 +505,9 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
                 // Both address lines get the same single Places address.
                 courtData.setAddress2("" + place.getAddress());
                 courtData.setCountyName("" + addresses.get(0).getCountryName());
-                body.put("Zip", "" + addresses.get(0).getPostalCode());
-                courtData.setZip("" + addresses.get(0).getPostalCode());
+                String zip = addresses.get(0).getPostalCode() == null ? "" : addresses.get(0).getPostalCode();
+                body.put("Zip", zip);
+                courtData.setZip(zip);
 
                 courtData.setLatitude(place.getLatLng().latitude);
                 courtData.setLongitude(place.getLatLng().longitude);
@@ -575,9 +581,8 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit, not the text length.
-                // Any deletion therefore hides the clear button, even if text remains.
-                if (count > 0) {
+                // The clear button shows while the field holds any text.
+                if (s.length() > 0) {
                     mClear.setVisibility(View.VISIBLE);
 
                     if (mAdapter != null) {
@@ -631,6 +636,7 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
                             // fragment still being attached.
                             Toast.makeText(FacebookSdk.getApplicationContext(), "something went wrong", Toast.LENGTH_SHORT).show();
                         }
+                        places.release();
                     }
                 });
             } catch (Exception e) {

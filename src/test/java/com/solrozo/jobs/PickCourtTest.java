@@ -15,6 +15,7 @@ import com.solrozo.activities.HomeActivity;
 import com.solrozo.adapter.PlaceAutocompleteAdapter;
 import com.solrozo.fragments.CreateCourtFragment;
 import com.solrozo.fragments.PickACourtwithCusomSearchFragment;
+import com.solrozo.ui_components.MessageUtilDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +35,9 @@ import static com.solrozo.jobs.GeofenceTest.openHome;
 import static com.solrozo.jobs.GeofenceTest.settle;
 import static com.solrozo.jobs.GeofenceTest.shows;
 import static com.solrozo.jobs.GeofenceTest.signIn;
+import static com.solrozo.jobs.MapTest.snackbar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** J27: pick a court through Places search from the Signals tab; a court not yet known is added. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +77,10 @@ public class PickCourtTest {
         TestHost.waitFor("Rucker Park's detail", () -> shows(home.courtDetailFragment, "Rucker Park"));
     }
 
-    /** Where the geocoder knows no address for my position, the search still opens and finds places. */
+    /**
+     * Where the geocoder knows no address for my position, the search still opens and finds places; a place it knows
+     * no address for either is not offered to be added.
+     */
     @Test
     public void searchWorksWithoutAnAddressForMyPosition() {
         signIn("pick27sea");
@@ -82,6 +88,10 @@ public class PickCourtTest {
         PickACourtwithCusomSearchFragment pick = openPick(home);
         type(pick, "Venice Beach");
         assertEquals("Venice Beach Basketball Courts, 1800 Ocean Front Walk, Venice, CA 90291, USA", prediction(pick, 0));
+        MessageUtilDialog.snackbar = null;
+        tapPrediction(pick, 0);
+        TestHost.waitFor("the message", () -> "No courts found.".equals(snackbar()));
+        assertNull(addCourt(home));
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------------
