@@ -199,7 +199,9 @@ public class RegisterFragment extends BaseFragment {
                     }
                     if (granted) {
                         openCameraForImage();
-                    } else {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
+                            Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
+                            Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         checkForCameraPermission();
                     }
                     break;
@@ -599,10 +601,10 @@ public class RegisterFragment extends BaseFragment {
                         // after the progress dialog is dismissed.
                         switch (resultObj.getSuccess()) {
                             case 0:
-                                // For a status of 0 this shows the HTTP status message, not a
-                                // message from the response body.
-                                MessageUtilDialog.showMessageGray(root, mActivity, response.message(), Toast.LENGTH_SHORT);
-                                Log.i(TAG, "onResponse:2 " + response.message());
+                                // For a status of 0 this shows the message from the response
+                                // body.
+                                MessageUtilDialog.showMessageGray(root, mActivity, "" + resultObj.getMessage(), Toast.LENGTH_SHORT);
+                                Log.i(TAG, "onResponse:2 " + resultObj.getMessage());
                                 break;
 
                             case 1:
