@@ -70,7 +70,7 @@ public class SelectDateToSignalFragment extends Fragment {
         args.putBoolean("enableSwipe", true);
         args.putBoolean("sixWeeksInCalendar", true);
         caldroidFragment.setArguments(args);
-        FragmentTransaction t = mActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         t.replace(R.id.calendar1, caldroidFragment);
         // commit() runs the transaction later on the main thread, so the listener set below is
         // already attached when it runs.
