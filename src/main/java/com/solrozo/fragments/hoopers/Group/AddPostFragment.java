@@ -94,6 +94,15 @@ public class AddPostFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The host must be a HomeActivity; onClose and the web call use it without a null check.
         mActivity = (HomeActivity) getActivity();
+        if (savedInstanceState != null) {
+            cameraImageURI = savedInstanceState.getParcelable("camera_image_uri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_image_uri", cameraImageURI);
     }
 
     @Nullable
@@ -342,8 +351,13 @@ public class AddPostFragment extends Fragment {
                     }
                     if (StatusOfPermissions) {
                         openCameraForImage();
-                    } else {
-                        // A denial requests the same permissions again.
+                    } else if (getActivity() != null
+                            && (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                            Manifest.permission.CAMERA)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                            Manifest.permission.READ_EXTERNAL_STORAGE))) {
+                        // A denial requests the same permissions again, unless the system will no
+                        // longer show the request.
                         checkForCameraPermission();
                     }
                     return;
