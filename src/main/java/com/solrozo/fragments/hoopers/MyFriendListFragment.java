@@ -198,11 +198,11 @@ public class MyFriendListFragment extends BaseFragment {
         webCallGetMyFriends();
         webCallGetRequestedUsers();
 
-        // The arguments are never cleared. While the notification bundle is present, every
-        // onResume and every refresh through getAllData repeats this check and switches back to
-        // the Requests tab.
+        // The notification bundle is removed once read, so only the first load after the
+        // notification switches to the Requests tab.
         if (getArguments() != null && getArguments().containsKey(Constants.Notification.KEY_NOTIFICATION_BUNDLE)) {
             Bundle bundle = getArguments().getBundle(Constants.Notification.KEY_NOTIFICATION_BUNDLE);
+            getArguments().remove(Constants.Notification.KEY_NOTIFICATION_BUNDLE);
             // The notification bundle must carry a "type" string, because a switch on a null
             // String throws NullPointerException. Any type other than the two listed falls through
             // and has no effect.
@@ -310,9 +310,8 @@ public class MyFriendListFragment extends BaseFragment {
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
-                    // A successful send only reruns the view setup. Neither list is fetched again
-                    // here.
-                    initView();
+                    // A successful send reloads both lists.
+                    getAllData();
                 } else {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
@@ -325,6 +324,8 @@ public class MyFriendListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded())
+                    return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
@@ -396,6 +397,8 @@ public class MyFriendListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseSearchUser> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded())
+                    return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
@@ -444,6 +447,8 @@ public class MyFriendListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseSearchUser> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded())
+                    return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
@@ -502,6 +507,8 @@ public class MyFriendListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded())
+                    return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
@@ -563,6 +570,8 @@ public class MyFriendListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseRequestedFriend> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded())
+                    return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
@@ -591,6 +600,7 @@ public class MyFriendListFragment extends BaseFragment {
         System.gc();
         apiInterface = APIClient.getClient().create(APIInterface.class);
         MyUtils.showDialog(mActivity);
+        final ArrayList<RequestedFriend> requestedFriends = alRequestedFriend;
         Call<ResponseStatus> call = apiInterface.acceptRejectFriendRequest(
                 RequestBody.create(
                         (MediaType.parse("application/json")), (setParameterAcceptReject(IsAccepted, frndRequestId)).toString()
@@ -616,7 +626,7 @@ public class MyFriendListFragment extends BaseFragment {
                                     // The id handed to the comet call is the new friend's user
                                     // id from the request's row. The lists reload only from inside
                                     // this callback, on both its success and failure paths.
-                                    MyUtils.webCallAddFriendOnCometChat(mActivity, IsAccepted, alRequestedFriend.get(pos).getFriendId(), new OnCometsAddRemoveFriends() {
+                                    MyUtils.webCallAddFriendOnCometChat(mActivity, IsAccepted, requestedFriends.get(pos).getFriendId(), new OnCometsAddRemoveFriends() {
                                         @Override
                                         public void onCometAdd_Remove_FriendsSuccessful(boolean isSuccess) {
                                             getAllData();
@@ -643,6 +653,8 @@ public class MyFriendListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded())
+                    return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
@@ -707,6 +719,8 @@ public class MyFriendListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable t) {
                 MyUtils.dismissDialog();
+                if (!isAdded())
+                    return;
                 MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
             }
         });
