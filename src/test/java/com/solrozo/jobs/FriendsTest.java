@@ -68,6 +68,11 @@ public class FriendsTest {
         JSONObject pending = requestsOf(bob).getJSONObject(0);
         assertEquals(me, pending.getString("FriendId"));
         assertTrue(pending.getBoolean("RequestReceived"));
+
+        EditText field = search.getView().findViewById(R.id.edSearch);
+        field.setText("fr34nobody");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestHost.waitFor("no results", () -> count(found) == -1); // a search that finds no one clears the list
     }
 
     /** J35: accept one request (also a CometChat friend then) and reject another. */

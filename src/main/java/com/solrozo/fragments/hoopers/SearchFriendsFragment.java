@@ -197,10 +197,12 @@ public class SearchFriendsFragment extends BaseFragment {
 //                                success
 
                                 if (responseUpdateUser.getAlUserData() != null && responseUpdateUser.getAlUserData().size() > 0) {
-                                    // Only a non-empty list replaces the adapter. An empty or
-                                    // missing list leaves earlier results on screen.
+                                    // A non-empty list replaces the adapter. An empty or
+                                    // missing list clears earlier results from the screen.
                                     searchFriendAdapter = new SearchFriendAdapter(mActivity, responseUpdateUser.getAlUserData(), onListItemListeners);
                                     rvFriendList.setAdapter(searchFriendAdapter);
+                                } else {
+                                    rvFriendList.setAdapter(null);
                                 }
 
                                 break;
@@ -289,7 +291,7 @@ public class SearchFriendsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error), 0);
             }
 
         });
