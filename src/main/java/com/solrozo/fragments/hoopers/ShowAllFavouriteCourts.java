@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.solrozo.HoopMap;
@@ -55,6 +56,7 @@ public class ShowAllFavouriteCourts extends Fragment {
     LinearLayoutManager mLayoutManagerFeeds;
     ArrayList<CourtData> alFavouriteCourts;
     APIInterface apiInterface;
+    Unbinder unbinder;
 
 
     public static  ShowAllFavouriteCourts newInstance() {
@@ -85,7 +87,7 @@ public class ShowAllFavouriteCourts extends Fragment {
         });
         // Binding must come before initView, because initView uses rvFavouriteCourts, which stays
         // null until ButterKnife binds it.
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         initView();
         return root;
     }
@@ -120,6 +122,15 @@ public class ShowAllFavouriteCourts extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     void webCallGetCourts() {
         if (!WebUtils.isNetworkAvailable(mActivity)) {
             MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.no_internet), 0);
@@ -134,11 +145,11 @@ public class ShowAllFavouriteCourts extends Fragment {
             public void onResponse(Call<ResponseGetCourts> call, Response<ResponseGetCourts> response) {
                 // The reply can arrive after the fragment has been detached. Returning early stops
                 // it from touching root or a null context.
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, mActivity, "No Court found.", 0);
                     return;
