@@ -186,8 +186,10 @@ public class SearchUserFragment extends Fragment {
                 // The response can arrive after the fragment has been removed. Returning here
                 // keeps it from touching views or context that no longer belong to a live
                 // fragment.
-                if (!isAdded())
+                if (!isAdded()) {
+                    MyUtils.dismissDialog();
                     return;
+                }
 
                 // return all responce as simple response object set by you
                 if (response.isSuccessful()) {
@@ -200,13 +202,15 @@ public class SearchUserFragment extends Fragment {
                                 MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
                                 break;
                             case 1:
-                                // A null or empty result leaves whatever list the previous search
+                                // A null or empty result clears whatever list the previous search
                                 // produced on screen.
                                 if (mResp.getAlUserData() != null && mResp.getAlUserData().size() > 0) {
                                     // Every search builds a new adapter, so the positions reported
                                     // by rows always index the latest result list.
                                     searchFriendAdapter = new SearchFriendAdapter(mActivity, mResp.getAlUserData(), onListItemListeners);
                                     rvFriendList.setAdapter(searchFriendAdapter);
+                                } else {
+                                    rvFriendList.setAdapter(null);
                                 }
                                 break;
                         }
@@ -258,12 +262,15 @@ public class SearchUserFragment extends Fragment {
         MyUtils.showDialog(mActivity);
         // The tapped row's user id is sent as FriendId.
         String mId = mData.getUserID();
+        final SearchFriendAdapter requestAdapter = searchFriendAdapter;
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), setParameterSendFriendRequest(mId).toString());
         apiInterface.sendFriendRequest(body).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (!isAdded())
+                if (!isAdded()) {
+                    MyUtils.dismissDialog();
                     return;
+                }
 
                 // return all responce as simple response object set by you
                 if (response.isSuccessful()) {
@@ -274,10 +281,10 @@ public class SearchUserFragment extends Fragment {
                                 MessageUtilDialog.showMessageGray(root, getContext(), mResp.getMessage(), 0);
                                 break;
                             case 1:
-                                // pos indexes the adapter that is current when this response
-                                // arrives. A search that finishes in between replaces that
-                                // adapter.
-                                searchFriendAdapter.setRequestedAt(pos);
+                                // pos indexes the adapter that was current when the request
+                                // was sent. A search that finishes in between does not affect
+                                // it.
+                                requestAdapter.setRequestedAt(pos);
                                 MessageUtilDialog.showMessageGray(root, getContext(), mResp.getMessage(), 0);
                                 break;
                         }
@@ -293,7 +300,7 @@ public class SearchUserFragment extends Fragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), 0);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error), 0);
             }
         });
     }
