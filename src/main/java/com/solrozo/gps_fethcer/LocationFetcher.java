@@ -105,6 +105,10 @@ public class LocationFetcher implements LocationListener {
             if (providers == null || !providers.contains(provider)) {
                 continue;
             }
+            if (LocationManager.GPS_PROVIDER.equals(provider) && ContextCompat.checkSelfPermission(mContext,
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
             locationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
             isUpdating = true;
             Location location = locationManager.getLastKnownLocation(provider);
