@@ -348,7 +348,7 @@ public class PaymentActivity extends BaseActivity {
                     MessageUtilDialog.showMessageGray(root, PaymentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, PaymentActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
