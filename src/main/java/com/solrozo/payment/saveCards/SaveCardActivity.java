@@ -113,7 +113,7 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                     MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -197,6 +197,7 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     }
                     // Card data is not written to the log
                     Log.i(TAG, "onResponse: saved cards received");
