@@ -157,7 +157,7 @@ public class CommonUtils {
 
 		// Uses the spherical law of cosines with an earth radius of 6366000 m, so the result is in
 		// meters.
-		return ((6366000 * Math.acos((Math.cos(lat1) * Math.cos(lon1) * Math.cos(lat2) * Math.cos(lon2)) + (Math.cos(lat1) * Math.sin(lon1) * Math.cos(lat2) * Math.sin(lon2)) + (Math.sin(lat1) * Math.sin(lat2)))));
+		return ((6366000 * Math.acos(Math.min(1.0, Math.max(-1.0, (Math.cos(lat1) * Math.cos(lon1) * Math.cos(lat2) * Math.cos(lon2)) + (Math.cos(lat1) * Math.sin(lon1) * Math.cos(lat2) * Math.sin(lon2)) + (Math.sin(lat1) * Math.sin(lat2)))))));
 	}
 
 	public static String covertMetersToMiles(double meters) {
