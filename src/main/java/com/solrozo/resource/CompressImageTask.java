@@ -28,6 +28,7 @@ public class CompressImageTask extends AsyncTask {
         this.activity = activity;
         this.bitmap = bitmap;
         this.compressComplete = compressComplete;
+        this.compressionQuality = compressionQuality;
 
         if (compressionQuality < 0 || compressionQuality > 100){
             this.compressionQuality = DEFAULT_COMPRESSION_QUALITY;
@@ -49,7 +50,7 @@ public class CompressImageTask extends AsyncTask {
             System.gc();
             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             System.gc();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, DEFAULT_COMPRESSION_QUALITY, outstr);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, compressionQuality, outstr);
             System.gc();
             bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(
                     outstr.toByteArray()));
