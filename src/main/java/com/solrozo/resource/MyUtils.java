@@ -292,6 +292,7 @@ public class MyUtils {
             date = outputFormat2.parse(existingDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return existingDate;
         }
         String convertedDate = outputFormat.format(date);
         return convertedDate;
@@ -305,7 +306,7 @@ public class MyUtils {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd,yyyy");
 
-        if (spilt != null && spilt.length > 2) {
+        if (spilt != null && spilt.length >= 2) {
             Date date = null;
             try {
                 date = inputFormat.parse(spilt[0]);
@@ -322,10 +323,10 @@ public class MyUtils {
      * @return input date string in output format e.g MMM dd,yyyy
      */
     static public String parseDateToddMMyyyy(String inputDateStr) {
-        Log.i(TAG, "parseDateToddMMyyyy:  inputDateStr = " + inputDateStr + "   Size = " + inputDateStr.length());
         if (inputDateStr == null || inputDateStr.length() == 0) {
             return "";
         }
+        Log.i(TAG, "parseDateToddMMyyyy:  inputDateStr = " + inputDateStr + "   Size = " + inputDateStr.length());
 
 
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -356,8 +357,11 @@ public class MyUtils {
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         Paint border = new Paint();
+        paint.setColor(Color.parseColor(hexColorString));
         border.setColor(Color.parseColor("#000000"));
+        border.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(size / 2, size / 2, size / 2, paint);
+        canvas.drawCircle(size / 2, size / 2, size / 2 - 1, border);
         return bitmap;
     }
 
@@ -641,7 +645,7 @@ public class MyUtils {
         builder.setMessage(message);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                alertDialog.dismiss();
+                dialog.dismiss();
                 if (OnDialogOkClicked != null) {
                     OnDialogOkClicked.onDialogOkClicked();
                 }
@@ -1019,6 +1023,8 @@ public class MyUtils {
                             onCometsGroups.onCometsGroupsSuccessfulFailed();
                         }
                     }
+                } else if (onCometsGroups != null) {
+                    onCometsGroups.onCometsGroupsSuccessfulFailed();
                 }
                 Log.i(getClass().getName(), "onResponse: success");
                 dismissDialog();
