@@ -153,6 +153,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(message);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -186,6 +187,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(message);
                 res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -222,6 +224,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(message);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -256,6 +259,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(message);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
