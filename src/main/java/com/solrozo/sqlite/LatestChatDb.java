@@ -181,6 +181,7 @@ public class LatestChatDb extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -215,6 +216,7 @@ public class LatestChatDb extends SQLiteOpenHelper {
             array_list.add(message);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
