@@ -78,7 +78,7 @@ public class EventGroupOptions {
             @Override
             public void onClick(View v) {
                 mBottomChooserDialog.dismiss();
-                EventGroupOptions.this.mImageResponse.onBottomMenuItemClick(optionOne);
+                EventGroupOptions.this.mImageResponse.onBottomMenuItemClick(optionTwo);
             }
         });
         // Cancel only closes the sheet and never calls the listener. The same holds for a back
