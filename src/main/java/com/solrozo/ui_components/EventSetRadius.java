@@ -31,9 +31,8 @@ public class EventSetRadius {
         mBottomChooserDialog.show();
 
         txtMiles=(TextViewMedium)view.findViewById(R.id.txt_miles);
-        // The label starts at "1 mile" whatever deafultProgress is, and updates on the first
-        // progress change.
-        txtMiles.setText("1 mile");
+        // The label starts at deafultProgress and updates on each progress change.
+        txtMiles.setText(deafultProgress+(deafultProgress==1 ? "  mile" : "  miles"));
         SeekBar seekBar_radius=(SeekBar)view.findViewById(R.id.seek_bar);
         seekBar_radius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -58,6 +57,7 @@ public class EventSetRadius {
 
             }
         });
+        seekBar_radius.setProgress(deafultProgress);
 
         TextViewMedium txt_done=(TextViewMedium)view.findViewById(R.id.txt_done);
         txt_done.setOnClickListener(new View.OnClickListener() {
