@@ -144,8 +144,10 @@ public class ChatsFragment extends  BaseFragment implements View.OnClickListener
                 public void run() {
 
                     msg_edittext.setText("");
-                    chatAdapter.add(chatMessage);
-                    chatAdapter.notifyDataSetChanged();
+                    if (chatAdapter != null) {
+                        chatAdapter.add(chatMessage);
+                        chatAdapter.notifyDataSetChanged();
+                    }
 
                 }
             });
@@ -197,9 +199,17 @@ public class ChatsFragment extends  BaseFragment implements View.OnClickListener
 
             String senderID = MyUtils.getNotificationDataForKey(data, Constants.Notification.NOTIFICATION_NEW_MESSAGE_SENDER_ID);
 
-            if (senderID.equalsIgnoreCase(sender)) {
+            if (senderID.equalsIgnoreCase(mReceiverData.getUserID())) {
                 Log.i(TAG, "onNotificationArrive: For sender = " + sender);
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (msgListView != null && msgListView.getAdapter() == chatAdapter) {
+            chatAdapter = null;
         }
     }
 
