@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                     MessageUtilDialog.showMessageGray( drawer,HomeActivity.this, getString(R.string.server_error), 0);
                     return;
                 }
-                if (response.body()==null){
+                if (response.isSuccessful() && response.body()==null){
                     MessageUtilDialog.showMessageGray( drawer,HomeActivity.this, getString(R.string.server_error), 0);
                     return;
                 }
@@ -850,7 +850,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                     MessageUtilDialog.showMessageGray(drawer, HomeActivity.this, getString(R.string.server_error), 0);
                     return;
                 }
-                if (response.body()==null){
+                if (response.isSuccessful() && response.body()==null){
                     MessageUtilDialog.showMessageGray(drawer, HomeActivity.this, getString(R.string.server_error), 0);
                     return;
                 }

@@ -420,14 +420,12 @@ public class PlayerProfileActivity extends BaseActivity {
             public void onResponse(Call<FriendCountResponse> call, Response<FriendCountResponse> response) {
                 MyUtils.dismissDialog();
                 System.gc();
-                // A null response or null body is reported as a generic server error before
-                // isSuccessful is checked. So a failed response without a body never reaches
-                // readErrorMessages.
+                // A null response, or a null body on success, is reported as a generic server error.
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, PlayerProfileActivity.this, getString(R.string.server_error), 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, PlayerProfileActivity.this, getString(R.string.server_error), 0);
                     return;
                 }

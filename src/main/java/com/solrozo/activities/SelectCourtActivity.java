@@ -100,7 +100,7 @@ public class SelectCourtActivity extends AppCompatActivity {
           MessageUtilDialog.showMessageGray(root, SelectCourtActivity.this,
                   "No Court found.", 0);
         } else {
-          if (response.body() == null) {
+          if (response.isSuccessful() && response.body() == null) {
             try {
               MessageUtilDialog.showMessageGray(root, SelectCourtActivity.this,
                       "No Court found.", 0);

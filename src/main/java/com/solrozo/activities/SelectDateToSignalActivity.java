@@ -228,8 +228,8 @@ public class SelectDateToSignalActivity extends AppCompatActivity {
                     MessageUtilDialog.showMessageGray(root, SelectDateToSignalActivity.this, "No Court found.", 0);
                     return;
                 }
-                // An empty body is reported the same way as a null response.
-                if (response.body() == null) {
+                // An empty body on success is reported the same way as a null response.
+                if (response.isSuccessful() && response.body() == null) {
                     try {
                         MessageUtilDialog.showMessageGray(root, SelectDateToSignalActivity.this, "No Court found.", 0);
                     } catch (Exception e) {

@@ -279,7 +279,7 @@ public class AddLocationActivityActivity extends AppCompatActivity {
                     MessageUtilDialog.showMessageGray(root, AddLocationActivityActivity.this, "No Court found.", 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     try {
                         MessageUtilDialog.showMessageGray(root, AddLocationActivityActivity.this, "No Court found.", 0);
                     } catch (Exception ex) {

@@ -155,7 +155,7 @@ public class PostCommentsActivity extends BaseActivity implements View.OnClickLi
                             getString(R.string.server_error), Snackbar.LENGTH_LONG);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, PostCommentsActivity.this,
                             getString(R.string.server_error), Snackbar.LENGTH_LONG);
                     return;
@@ -271,7 +271,7 @@ public class PostCommentsActivity extends BaseActivity implements View.OnClickLi
                             getString(R.string.server_error), Snackbar.LENGTH_LONG);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, PostCommentsActivity.this,
                             getString(R.string.server_error), Snackbar.LENGTH_LONG);
                     return;

@@ -139,11 +139,11 @@ public class AddDetailFragment extends Fragment {
                     return;
                 }
 
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
                     return;
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseSendSignal responseSignalUpdate = (ResponseSendSignal) response.body();
                 if (response.isSuccessful()) {
                     if (responseSignalUpdate != null) {

@@ -445,7 +445,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     showCourtsOnMap();
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     try {
                         MessageUtilDialog.showMessageGray(root, mActivity, "No Adds found.", 0);
                         showCourtsOnMap();
@@ -454,7 +454,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     showCourtsOnMap();
                     return;
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseAddList objResponseAddsList = (ResponseAddList) response.body();
                 if (response.isSuccessful()) {
                     if (objResponseAddsList != null) {
@@ -518,7 +518,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     MessageUtilDialog.showMessageGray(root, mActivity, "No Court found.", 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     try {
                         MessageUtilDialog.showMessageGray(root, mActivity, "No Court found.", 0);
                         return;
@@ -526,7 +526,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                         return;
                     }
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseGetCourts objResponseSignup = (ResponseGetCourts) response.body();
                 if (response.isSuccessful()) {
                     if (objResponseSignup != null) {
@@ -586,7 +586,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     MessageUtilDialog.showMessageGray(root, mActivity, "No Court found.", 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     try {
                         MessageUtilDialog.showMessageGray(root, mActivity, "No Court found.", 0);
                         return;
@@ -594,7 +594,7 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                         return;
                     }
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseGetCourts objResponseSignup = (ResponseGetCourts) response.body();
                 if (response.isSuccessful()) {
                     if (objResponseSignup != null) {
@@ -877,11 +877,11 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
                     return;
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseGetCourts objResponseSignup = (ResponseGetCourts) response.body();
                 if (response.isSuccessful()) {
                     if (objResponseSignup != null) {

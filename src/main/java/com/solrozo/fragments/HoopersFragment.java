@@ -212,11 +212,11 @@ public class HoopersFragment extends BaseFragment {
 					MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
 					return;
 				}
-				if (response.body() == null) {
+				if (response.isSuccessful() && response.body() == null) {
 					MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
 					return;
 				}
-				Log.i(TAG, "onResponse: " + response.body().toString());
+				Log.i(TAG, "onResponse: " + response.body());
 				final ResponseGetCourts courts = response.body();
 				if (response.isSuccessful()) {
 					if (courts != null) {

@@ -931,10 +931,10 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                 MyUtils.dismissDialog();
                 if(response==null)
                     return;
-                if(response.body()==null)
+                if(response.isSuccessful() && response.body()==null)
                     return;
 
-                Log.i(TAG, "onResponse: "+response.body().toString());
+                Log.i(TAG, "onResponse: "+response.body());
 
                 ResponseGetUserByEmail getUserByEmail = response.body();
                 if (response.isSuccessful()) {

@@ -211,17 +211,17 @@ public class PickACourtFragment extends Fragment {
                     System.gc();
                     MyUtils.dismissDialog();
 
-                    // A missing response or body is shown as "no courts found", not as an error.
+                    // A missing response, or a 2xx reply without a body, is shown as "no courts found".
                     if (response == null) {
                         MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                         return;
                     }
-                    if (response.body() == null) {
+                    if (response.isSuccessful() && response.body() == null) {
                         MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                         return;
                     }
 
-                    Log.i(TAG, "onResponse: " + response.body().toString());
+                    Log.i(TAG, "onResponse: " + response.body());
                     ResponseGetCourts registrationResponse = (ResponseGetCourts) response.body();
                     if (response.isSuccessful()) {
 

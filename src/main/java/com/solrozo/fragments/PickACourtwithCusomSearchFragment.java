@@ -250,11 +250,11 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                     return;
-                } else if (response.body() == null) {
+                } else if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                     return;
                 }
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseGetCourts mResponse = response.body();
                 // A success flag of 1 replaces the list and adapter and 0 reports a server error.
                 // Any other value changes nothing.
@@ -404,7 +404,7 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                     return;
-                } else if (response.body() == null) {
+                } else if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                     return;
                 }

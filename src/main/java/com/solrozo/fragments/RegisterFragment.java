@@ -908,7 +908,7 @@ public class RegisterFragment extends BaseFragment {
                     return;
                 }
 
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, getActivity(), getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }

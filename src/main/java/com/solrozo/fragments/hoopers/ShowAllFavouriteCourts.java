@@ -154,7 +154,7 @@ public class ShowAllFavouriteCourts extends Fragment {
                     MessageUtilDialog.showMessageGray(root, mActivity, "No Court found.", 0);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     try {
                         MessageUtilDialog.showMessageGray(root, mActivity, "No Court found.", 0);
                     } catch (Exception e) {
@@ -162,7 +162,7 @@ public class ShowAllFavouriteCourts extends Fragment {
                     return;
                 }
 
-                Log.i(TAG, "onResponse: " + response.body().toString());
+                Log.i(TAG, "onResponse: " + response.body());
                 ResponseGetCourts responseGetCourts = response.body();
                 if (response.isSuccessful()) {
                     if (responseGetCourts != null) {

@@ -171,7 +171,7 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                     MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -235,7 +235,7 @@ public class SaveCardActivity extends AppCompatActivity implements SaveCardAdapt
                     MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
-                if (response.body() == null) {
+                if (response.isSuccessful() && response.body() == null) {
                     MessageUtilDialog.showMessageGray(root, SaveCardActivity.this, getString(R.string.server_error), Toast.LENGTH_SHORT);
                     return;
                 }
