@@ -508,11 +508,11 @@ public class CourtDetailFragment extends BaseFragment {
         apiInterface.getCourtDetail(RequestBody.create(MediaType.parse("application/json"), setParametersCourtDetails().toString())).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
                     return;
@@ -629,11 +629,11 @@ public class CourtDetailFragment extends BaseFragment {
         apiInterface.signalUpdate(RequestBody.create(MediaType.parse("application/json"), setParametersSendSignals(date).toString())).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_signal_send_failed), 0);
                     return;
@@ -901,12 +901,12 @@ public class CourtDetailFragment extends BaseFragment {
                 fileToUpload, rqID, mediaType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
                 Log.i(TAG, "onResponse: success");
-                MyUtils.dismissDialog();
                 ResponseStatus registerResponse = (ResponseStatus) response.body();
                 if (response.isSuccessful()) {
                     if (registerResponse != null) {
@@ -965,12 +965,12 @@ public class CourtDetailFragment extends BaseFragment {
         apiInterface.uploadCourtMedia(fileToUpload, rqID, mediaType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
                 Log.i(TAG, "onResponse: success");
-                MyUtils.dismissDialog();
                 ResponseStatus registerResponse = (ResponseStatus) response.body();
                 if (response.isSuccessful()) {
                     if (registerResponse != null) {
@@ -1068,11 +1068,11 @@ public class CourtDetailFragment extends BaseFragment {
         apiInterface.addTips(RequestBody.create(MediaType.parse("application/json"), setParametersSendTips(tip).toString())).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_signal_send_failed), 0);
                     return;
@@ -1255,10 +1255,10 @@ public class CourtDetailFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 handler.removeCallbacks(showProgress);
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
-                MyUtils.dismissDialog();
                 webCallGetCourtDetail();
                 MessageUtilDialog.showMessagePrimaryColor(root, getContext(), mActivity.getString(R.string.msg_image_upload),0);
             }
@@ -1266,11 +1266,11 @@ public class CourtDetailFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 handler.removeCallbacks(showProgress);
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 t.printStackTrace();
-                MyUtils.dismissDialog();
 
                 MessageUtilDialog.showMessageGray(root, getContext(),mActivity.getString(R.string.msg_image_upload_issue),0);
             }
@@ -1291,11 +1291,11 @@ public class CourtDetailFragment extends BaseFragment {
         apiInterface.getSuperUsers().enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_signal_send_failed), 0);
                     return;

@@ -259,14 +259,14 @@ public class CreateCourtFragment extends Fragment {
         apiResponseCall.enqueue(new Callback<ResponseCourtDetails>() {
             @Override
             public void onResponse(Call<ResponseCourtDetails> call, Response<ResponseCourtDetails> response) {
+                // The dialog is closed before any outcome is checked, so every path below leaves
+                // it dismissed.
+                MyUtils.dismissDialog();
                 // The reply can arrive after the fragment is detached, when getContext() is null
                 // and the views may be unbound, so all UI work is skipped.
                 if (!isAdded())
                     return;
                 System.gc();
-                // The dialog is closed before any outcome is checked, so every path below leaves
-                // it dismissed.
-                MyUtils.dismissDialog();
                 if (response == null) {
 
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_unable_to_create_court), 0);
@@ -315,10 +315,10 @@ public class CreateCourtFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseCourtDetails> call, Throwable t) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 Log.i(getClass().getName(), "onFailure: ERROR = " + t.getMessage());
-                MyUtils.dismissDialog();
                 MessageUtilDialog.showMessageGray(root, mActivity, t.getMessage(), 0);
             }
         });

@@ -323,6 +323,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
         call.enqueue(new Callback<ResponseGroupDetail>() {
             @Override
             public void onResponse(@NonNull Call<ResponseGroupDetail> call, @NonNull Response<ResponseGroupDetail> response) {
+                MyUtils.dismissDialog();
                 // Stops view updates once the fragment is no longer attached.
                 if(!isAdded())return;
                 if (response.isSuccessful()) {
@@ -361,7 +362,6 @@ public class GroupDetailAndFeedsFragment extends Fragment {
                 // These run after any HTTP response, including errors and empty detail lists. They
                 // do not run in onFailure.
                 System.gc();
-                MyUtils.dismissDialog();
                 // Runs after isAdmin has been decided, so changeJoinLeaveButton sees the final
                 // admin state.
                 webCallValidateGroupMember();

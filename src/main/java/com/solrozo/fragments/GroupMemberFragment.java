@@ -253,6 +253,7 @@ public class GroupMemberFragment extends Fragment {
         call.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 // The reply can arrive after the fragment is detached. Its views and context are
                 // then not usable, so the callback stops here.
                 if (!isAdded()) return;
@@ -280,7 +281,6 @@ public class GroupMemberFragment extends Fragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -325,6 +325,7 @@ public class GroupMemberFragment extends Fragment {
         call.enqueue(new Callback<ResponseGroupDetail>() {
             @Override
             public void onResponse(Call<ResponseGroupDetail> call, Response<ResponseGroupDetail> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
@@ -348,7 +349,6 @@ public class GroupMemberFragment extends Fragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override

@@ -866,13 +866,13 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                MyUtils.dismissDialog();
                 // Late responses are dropped once the fragment is detached.
                 if (!isAdded()) {
                     return;
                 }
                 isRefreshedOnce = false;
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
                     return;

@@ -242,11 +242,11 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
         call.enqueue(new Callback<ResponseGetCourts>() {
             @Override
             public void onResponse(Call<ResponseGetCourts> call, Response<ResponseGetCourts> response) {
+                MyUtils.dismissDialog();
                 // After detach there is no usable view or context, so the response is dropped.
                 if (!isAdded())
                     return;
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                     return;
@@ -397,10 +397,10 @@ public class PickACourtwithCusomSearchFragment extends Fragment implements
         call.enqueue(new Callback<ResponseGetCourts>() {
             @Override
             public void onResponse(Call<ResponseGetCourts> call, Response<ResponseGetCourts> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), Toast.LENGTH_SHORT);
                     return;

@@ -806,13 +806,13 @@ public class RegisterFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 // The response is ignored once the fragment is detached, because the code below
                 // uses its views and activity.
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
 
                 ResponseStatus resultObj = response.body();
                 if (response.isSuccessful()) {

@@ -305,6 +305,7 @@ public class MyFriendListFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 // Replies can land after the fragment is detached, when getContext() returns null.
                 // Everything below assumes the fragment is still added.
                 if (!isAdded())
@@ -315,10 +316,8 @@ public class MyFriendListFragment extends BaseFragment {
                 } else {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
-                // The progress dialog closes after the message is queued, on every reply path that
-                // reaches here.
+                // The progress dialog was already closed at the top, on every reply path.
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -362,6 +361,7 @@ public class MyFriendListFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseSearchUser>() {
             @Override
             public void onResponse(Call<ResponseSearchUser> call, Response<ResponseSearchUser> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
@@ -391,7 +391,6 @@ public class MyFriendListFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -419,6 +418,7 @@ public class MyFriendListFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseSearchUser>() {
             @Override
             public void onResponse(Call<ResponseSearchUser> call, Response<ResponseSearchUser> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
@@ -441,7 +441,6 @@ public class MyFriendListFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -469,6 +468,7 @@ public class MyFriendListFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
@@ -501,7 +501,6 @@ public class MyFriendListFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -541,6 +540,7 @@ public class MyFriendListFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseRequestedFriend>() {
             @Override
             public void onResponse(Call<ResponseRequestedFriend> call, Response<ResponseRequestedFriend> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
@@ -564,7 +564,6 @@ public class MyFriendListFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -608,6 +607,7 @@ public class MyFriendListFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
@@ -647,7 +647,6 @@ public class MyFriendListFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -694,6 +693,7 @@ public class MyFriendListFragment extends BaseFragment {
         call.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded())
                     return;
                 if (response.isSuccessful()) {
@@ -713,7 +713,6 @@ public class MyFriendListFragment extends BaseFragment {
                     MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), 0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override

@@ -179,6 +179,7 @@ public class SearchFriendsFragment extends BaseFragment {
         call1.enqueue(new Callback<ResponseSearchUser>() {
             @Override
             public void onResponse(Call<ResponseSearchUser> call, Response<ResponseSearchUser> response) {
+                MyUtils.dismissDialog();
                 // Responses arriving after the fragment is detached are skipped, since its context
                 // and views may be gone.
                 if (!isAdded()) return;
@@ -215,7 +216,6 @@ public class SearchFriendsFragment extends BaseFragment {
                 }
 
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -264,6 +264,7 @@ public class SearchFriendsFragment extends BaseFragment {
         call1.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     ResponseStatus responseUpdateUser = response.body();
@@ -285,7 +286,6 @@ public class SearchFriendsFragment extends BaseFragment {
                             0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override

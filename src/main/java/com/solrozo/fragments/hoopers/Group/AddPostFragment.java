@@ -295,11 +295,11 @@ public class AddPostFragment extends Fragment {
         call.enqueue(new Callback<ResponseStatus>() {
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
+                MyUtils.dismissDialog();
                 if (!isAdded()) {
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
                 ResponseStatus responseStatus = response.body();
                 if (response.isSuccessful()) {
                     if (responseStatus != null) {
