@@ -455,7 +455,7 @@ public class CreateGroupFragment extends Fragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error), Toast.LENGTH_SHORT);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error), Toast.LENGTH_SHORT);
 
             }
         });

@@ -426,7 +426,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResponseIsGroupMember> call, @NonNull Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -481,7 +481,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResponseStatus> call, @NonNull Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -536,7 +536,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResponseStatus> call, @NonNull Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -641,7 +641,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResponseAllGroupFeeds> call, @NonNull Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error),Toast.LENGTH_SHORT);
             }
         });
     }
@@ -706,7 +706,7 @@ public class GroupDetailAndFeedsFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<ResponseStatus> call, @NonNull Throwable t) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root, mActivity, getContext().getString(R.string.server_error),Toast.LENGTH_SHORT);
+                MessageUtilDialog.showMessageGray(root, mActivity, mActivity.getString(R.string.server_error),Toast.LENGTH_SHORT);
             }
         });
     }

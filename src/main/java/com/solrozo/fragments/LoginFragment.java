@@ -385,7 +385,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             @Override
             public void onFailure(Call<ResponseStatus> call, Throwable ts) {
                 MyUtils.dismissDialog();
-                MessageUtilDialog.showMessageGray(root,activity,getContext().getString(R.string.server_error),0);
+                MessageUtilDialog.showMessageGray(root,activity,activity.getString(R.string.server_error),0);
             }
         });
     }
