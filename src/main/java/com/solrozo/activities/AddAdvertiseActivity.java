@@ -167,6 +167,15 @@ public class AddAdvertiseActivity extends AppCompatActivity implements PlaceAuto
         setContentView(R.layout.activity_add);
         ButterKnife.bind(this);
         initView();
+        if (bundle != null) {
+            cameraImageURI = bundle.getParcelable("cameraImageURI");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageURI", cameraImageURI);
     }
 
     /**

@@ -123,6 +123,15 @@ public class UploadMediaActivity extends BaseActivity {
         setContentView(R.layout.activity_upload_media);
         ButterKnife.bind(this);
         scrollTag.setVisibility(View.GONE);
+        if (savedInstanceState != null) {
+            cameraImageURI = savedInstanceState.getParcelable("cameraImageURI");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageURI", cameraImageURI);
     }
 
     @OnClick({R.id.tv_back, R.id.tv_upload, R.id.llAddLocation, R.id.llAddHashTag, R.id.tvChooseMedia})

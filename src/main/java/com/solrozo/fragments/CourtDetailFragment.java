@@ -253,6 +253,15 @@ public class CourtDetailFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         mActivity = (HomeActivity) getActivity();
         mActivity.hideBottomBar();
+        if (savedInstanceState != null) {
+            cameraImageURI = savedInstanceState.getParcelable("cameraImageURI");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageURI", cameraImageURI);
     }
 
     @Override

@@ -234,6 +234,15 @@ public class RegisterFragment extends BaseFragment {
         mActivity = getActivity();
         if (mActivity instanceof LoginActivity)
             ((LoginActivity) mActivity).setOnPermissionListner(onPermissionListner);
+        if (savedInstanceState != null) {
+            cameraImageURI = savedInstanceState.getParcelable("cameraImageURI");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageURI", cameraImageURI);
     }
 
     @Nullable
