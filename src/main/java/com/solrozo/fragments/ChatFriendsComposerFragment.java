@@ -221,7 +221,7 @@ public class ChatFriendsComposerFragment extends BaseFragment{
                             // null list, leaves the current list on screen.
                             switch (resp.getSuccess()) {
                                 case 0:
-                                    MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), Toast.LENGTH_SHORT);
+                                    MessageUtilDialog.showMessageGray(root, mActivity, resp.getMessage(), Toast.LENGTH_SHORT);
                                     break;
                                 case 1:
                                     if (resp.getAlUserData() != null) {

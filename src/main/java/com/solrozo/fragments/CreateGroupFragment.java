@@ -434,7 +434,7 @@ public class CreateGroupFragment extends Fragment {
                     // screen. Any other value only dismisses the dialog.
                     switch (responseStatus.getSuccess()) {
                         case 0:
-                            MessageUtilDialog.showMessageGray(root, getContext(), WebUtils.readErrorMessages(response, getContext()), Toast.LENGTH_SHORT);
+                            MessageUtilDialog.showMessageGray(root, getContext(), responseStatus.getMessage(), Toast.LENGTH_SHORT);
                             break;
                         case 1:
                             MessageUtilDialog.showMessagePrimaryColor(root, mActivity, mActivity.getString(R.string.msg_grp_created), Toast.LENGTH_SHORT);

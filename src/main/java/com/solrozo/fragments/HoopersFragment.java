@@ -378,7 +378,7 @@ public class HoopersFragment extends BaseFragment {
 					final ResponseGroupList list=response.body();
 					switch (list.getSuccess()) {
 						case 0:
-							MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, mActivity), 0);
+							MessageUtilDialog.showMessageGray(root, mActivity, list.getMessage(), 0);
 							break;
 						case 1:
 							if (list.getAlGroups()!=null && list.getAlGroups().size()>0){

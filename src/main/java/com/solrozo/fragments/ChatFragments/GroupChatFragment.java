@@ -154,7 +154,7 @@ public class GroupChatFragment extends Fragment {
                     // other value changes nothing.
                     switch (responseAddRemoveFriend.getSuccess()) {
                         case 0:
-                            MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, mActivity), 0);
+                            MessageUtilDialog.showMessageGray(root, mActivity, responseAddRemoveFriend.getMessage(), 0);
                             break;
                         case 1:
                             // A null or empty list only shows a message and leaves the current

@@ -372,7 +372,7 @@ public class MyFriendListFragment extends BaseFragment {
                         // screen unchanged.
                         switch (responseSuggestedFriend.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, responseSuggestedFriend.getMessage(), 0);
                                 break;
                             case 1:
                                 // A null user list keeps the adapter that was already set, so the
@@ -426,7 +426,7 @@ public class MyFriendListFragment extends BaseFragment {
                     if (responseSuggestedFriend != null) {
                         switch (responseSuggestedFriend.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, responseSuggestedFriend.getMessage(), 0);
                                 break;
                             case 1:
                                 if (responseSuggestedFriend.getAlUserData() != null) {
@@ -476,7 +476,7 @@ public class MyFriendListFragment extends BaseFragment {
                     if (responseStatus != null) {
                         switch (responseStatus.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, responseStatus.getMessage(), 0);
                                 break;
                             case 1:
                                 MessageUtilDialog.showMessagePrimaryColor(root, mActivity, responseStatus.getMessage(), 0);
@@ -548,7 +548,7 @@ public class MyFriendListFragment extends BaseFragment {
                     if (responseRequestedFriend != null) {
                         switch (responseRequestedFriend.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, responseRequestedFriend.getMessage(), 0);
                                 break;
                             case 1:
                                 if (responseRequestedFriend.getAlRequestedFriendData() != null) {
@@ -615,7 +615,7 @@ public class MyFriendListFragment extends BaseFragment {
                     if (requestStatus != null) {
                         switch (requestStatus.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, requestStatus.getMessage(), 0);
                                 break;
                             case 1:
                                 MessageUtilDialog.showMessagePrimaryColor(root, mActivity, requestStatus.getMessage(), 0);
@@ -701,7 +701,7 @@ public class MyFriendListFragment extends BaseFragment {
                     if (requestStatus != null) {
                         switch (requestStatus.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, requestStatus.getMessage(), 0);
                                 break;
                             case 1:
                                 MessageUtilDialog.showMessagePrimaryColor(root, mActivity, requestStatus.getMessage(), 0);

@@ -191,7 +191,7 @@ public class SearchFriendsFragment extends BaseFragment {
                         switch (responseUpdateUser.getSuccess()) {
                             // Success codes other than 0 and 1 are ignored.
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, SearchFriendsFragment.this.getContext()),
+                                MessageUtilDialog.showMessageGray(root, mActivity, responseUpdateUser.getMessage(),
                                         0);
                                 break;
                             case 1:

@@ -22,6 +22,10 @@ public class ResponseRequestedFriend {
         return success;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public ArrayList<RequestedFriend> getAlRequestedFriendData() {
         return alRequestedFriendData;
     }

@@ -22,6 +22,10 @@ public class ResponseSearchUser {
         return success;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public ArrayList<UserData> getAlUserData() {
         return alUserData;
     }

@@ -22,6 +22,10 @@ public class ResponseGroupList {
         return success;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public ArrayList<GroupDetail> getAlGroups() {
         return alGroups;
     }

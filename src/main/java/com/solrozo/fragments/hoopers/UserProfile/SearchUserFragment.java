@@ -199,7 +199,7 @@ public class SearchUserFragment extends Fragment {
                         // fills the list, and any other value is ignored.
                         switch (mResp.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, WebUtils.readErrorMessages(response, getContext()), 0);
+                                MessageUtilDialog.showMessageGray(root, mActivity, mResp.getMessage(), 0);
                                 break;
                             case 1:
                                 // A null or empty result clears whatever list the previous search
