@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.solrozo.interfaces.OnLikeUnlikeListener;
 import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.ParseException;
@@ -88,7 +90,12 @@ public class GroupFeedAdapter extends RecyclerView.Adapter<GroupFeedAdapter.Data
             // through string concatenation.
             case 11:{
                 holder.txtUserName.setText(mAlGroupFeeds.get(position).getFirstName() + " " + mAlGroupFeeds.get(position).getLastName());
-                MyUtils.loadProfilePicSocialOrNormal(mAlGroupFeeds.get(position).getProfilePic(), mActivity, holder.imgUser);
+                if (!TextUtils.isEmpty(mAlGroupFeeds.get(position).getProfilePic())) {
+                    MyUtils.loadProfilePicSocialOrNormal(mAlGroupFeeds.get(position).getProfilePic(), mActivity, holder.imgUser);
+                } else {
+                    Picasso.get().cancelRequest(holder.imgUser);
+                    holder.imgUser.setImageDrawable(null);
+                }
                 // Both icon rows are set visible on every bind, so visibility never depends on
                 // what a recycled view held.
                 holder.root_rl_small_icons.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.solrozo.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.solrozo.resource.MyUtils;
 import com.solrozo.ui_components.TextViewBold;
 import com.solrozo.ui_components.TextViewMedium;
 
+import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -45,7 +47,12 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.DataObject
 
         // The name is first and last joined by a space. A null part prints as "null".
         holder.txtUserName.setText(mAlGroupMembers.get(position).getFirstName() + " " + mAlGroupMembers.get(position).getLastName());
-        MyUtils.loadProfilePicSocialOrNormal(mAlGroupMembers.get(position).getProfilePic(), mContext, holder.imgUser);
+        if (!TextUtils.isEmpty(mAlGroupMembers.get(position).getProfilePic())) {
+            MyUtils.loadProfilePicSocialOrNormal(mAlGroupMembers.get(position).getProfilePic(), mContext, holder.imgUser);
+        } else {
+            Picasso.get().cancelRequest(holder.imgUser);
+            holder.imgUser.setImageDrawable(null);
+        }
         // Hidden on every bind, so a recycled row never shows the option text.
         holder.txt_option.setVisibility(View.INVISIBLE);
     }

@@ -17,6 +17,7 @@ import com.solrozo.R;
 import com.solrozo.Web.Model.group.CommentModel;
 import com.solrozo.resource.MyUtils;
 
+import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -255,7 +256,12 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         }
 
         void bind(final CommentModel comment) {
-            MyUtils.loadProfilePicSocialOrNormal(comment.getUserImage(), mContext, imgUser);
+            if (!TextUtils.isEmpty(comment.getUserImage())) {
+                MyUtils.loadProfilePicSocialOrNormal(comment.getUserImage(), mContext, imgUser);
+            } else {
+                Picasso.get().cancelRequest(imgUser);
+                imgUser.setImageDrawable(null);
+            }
             txtName.setText(comment.getUserName());
             txtComment.setText(comment.getComment());
             txtDate.setText(comment.getCommentDate() == null ? "" : comment.getCommentDate());

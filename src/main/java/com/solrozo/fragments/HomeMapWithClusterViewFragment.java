@@ -83,6 +83,7 @@ import com.solrozo.ui_components.MessageUtilDialog;
 import com.solrozo.ui_components.TextViewBold;
 import com.solrozo.ui_components.TextViewMedium;
 import com.solrozo.ui_components.TextViewSemiBold;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -727,9 +728,12 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
         final RelativeLayout relativeLayout = (RelativeLayout) root.findViewById(R.id.root_marker_detail);
         relativeLayout.setVisibility(View.VISIBLE);
 
+        ImageView ivEventType = (ImageView) root.findViewById(R.id.img_event_type);
         if (eventMapDetails.getListCourtMedia() != null && eventMapDetails.getListCourtMedia().size() > 0) {
-            ImageView ivEventType = (ImageView) root.findViewById(R.id.img_event_type);
             MyUtils.loadImageFromUrl(MyUtils.getCompleteURL(((CourtMedia) eventMapDetails.getListCourtMedia().get(0)).getCourtThumbnail()), ivEventType);
+        } else {
+            Picasso.get().cancelRequest(ivEventType);
+            ivEventType.setImageDrawable(null);
         }
         TextViewBold txtCourtname = (TextViewBold) root.findViewById(R.id.txt_court_name);
         txtCourtname.setText(eventMapDetails.getCourtName());
