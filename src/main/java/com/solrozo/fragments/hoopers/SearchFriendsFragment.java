@@ -258,6 +258,7 @@ public class SearchFriendsFragment extends BaseFragment {
         apiInterface = APIClient.getClient().create(APIInterface.class);
         MyUtils.showDialog(mActivity);
 
+        final SearchFriendAdapter requestAdapter = searchFriendAdapter;
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), setParameterSendFriendRequest(userData.getUserID()).toString());
         Call<ResponseStatus> call1 = apiInterface.sendFriendRequest(body);
 
@@ -272,11 +273,10 @@ public class SearchFriendsFragment extends BaseFragment {
                         case 0:
                             MessageUtilDialog.showMessageGray(root, getContext(), responseUpdateUser.getMessage(), 0);
                             break;
-                        // setRequestedAt uses the adapter from the latest search, and pos indexes
-                        // that list.
+                        // pos indexes the adapter that was current when the request was sent.
                         case 1:
                             //success
-                            searchFriendAdapter.setRequestedAt(pos);
+                            requestAdapter.setRequestedAt(pos);
                             MessageUtilDialog.showMessageGray(root, getContext(), responseUpdateUser.getMessage(), 0);
                             break;
                     }
