@@ -1000,6 +1000,8 @@ public class MyUtils {
 
     static public void webCallCometGetAllGroups(Activity mActivity, final OnCometsGroups onCometsGroups) {
         if (!WebUtils.isNetworkAvailable(mActivity)) {
+            if (onCometsGroups != null)
+                onCometsGroups.onCometsGroupsSuccessfulFailed();
             return;
         }
         showDialog(mActivity);

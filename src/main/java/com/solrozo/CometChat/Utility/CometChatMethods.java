@@ -224,6 +224,7 @@ public class CometChatMethods {
     public void webCallGetAllSuperUsers(final Activity context, final OnCometsAddRemoveFriends onCometsAddFriends) {
         if (!WebUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            onCometsAddFriends.onCometAdd_Remove_FriendsFailed(true);
             return;
         }
         System.gc();
