@@ -200,6 +200,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         if (!MyUtils.isAppIsInBackground(context)) {
             Intent intent = new Intent(ACTION_ON_ENTER_COURT);
             intent.putExtra(Constants.Keys_2.KEY_COURT_DATA, courtData);
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } else {
             sendNotification(context, courtData);
