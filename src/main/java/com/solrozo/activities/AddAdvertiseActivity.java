@@ -551,9 +551,8 @@ public class AddAdvertiseActivity extends AppCompatActivity implements PlaceAuto
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted. Typing shows the suggestion
-                // list, and a deletion hides it.
-                if (count > 0) {
+                // The suggestion list shows while the field holds any text.
+                if (s.length() > 0) {
                     if (mAdapter != null) {
                         rvPickACourt.setAdapter(mAdapter);
                         rvPickACourt.setVisibility(View.VISIBLE);
