@@ -107,12 +107,12 @@ public class SelectCourtActivity extends AppCompatActivity {
             } catch (Exception io) {
             }
           } else {
-            ResponseGetCourts user = response.body();
+            ResponseGetCourts responseGetCourts = response.body();
             if (response.isSuccessful()) {
-              if (user != null) {
+              if (responseGetCourts != null) {
                 // Only success codes 0 and 1 are handled. Any other value leaves the list
                 // unchanged and shows no message.
-                switch (user.getSuccess()) {
+                switch (responseGetCourts.getSuccess()) {
                   case 0:
                     MessageUtilDialog.showMessageGray(root, SelectCourtActivity.this,
                             "Server Error", 0);
@@ -120,7 +120,7 @@ public class SelectCourtActivity extends AppCompatActivity {
                   case 1:
                     // The click handler reads listCourts when the click happens, so positions
                     // index this replaced list.
-                    listCourts = user.getListCourts();
+                    listCourts = responseGetCourts.getListCourts();
                     SelectCourtAdapter adapter = new SelectCourtAdapter(SelectCourtActivity.this, listCourts, new OnClickListItem() {
                       @Override
                       public void onClickListItem(int position) {

@@ -916,12 +916,12 @@ public class CourtDetailFragment extends BaseFragment {
                 }
                 System.gc();
                 Log.i(TAG, "onResponse: success");
-                ResponseStatus registerResponse = (ResponseStatus) response.body();
+                ResponseStatus uploadResponse = (ResponseStatus) response.body();
                 if (response.isSuccessful()) {
-                    if (registerResponse != null) {
-                        switch (registerResponse.getSuccess()) {
+                    if (uploadResponse != null) {
+                        switch (uploadResponse.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, getContext(), "" + registerResponse.getMessage(), 0);
+                                MessageUtilDialog.showMessageGray(root, getContext(), "" + uploadResponse.getMessage(), 0);
                                 break;
                             case 1:
                                 webCallGetCourtDetail();
@@ -980,12 +980,12 @@ public class CourtDetailFragment extends BaseFragment {
                 }
                 System.gc();
                 Log.i(TAG, "onResponse: success");
-                ResponseStatus registerResponse = (ResponseStatus) response.body();
+                ResponseStatus uploadResponse = (ResponseStatus) response.body();
                 if (response.isSuccessful()) {
-                    if (registerResponse != null) {
-                        switch (registerResponse.getSuccess()) {
+                    if (uploadResponse != null) {
+                        switch (uploadResponse.getSuccess()) {
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, getContext(), "" + registerResponse.getMessage(), 0);
+                                MessageUtilDialog.showMessageGray(root, getContext(), "" + uploadResponse.getMessage(), 0);
                                 break;
                             case 1:
                                 webCallGetCourtDetail();

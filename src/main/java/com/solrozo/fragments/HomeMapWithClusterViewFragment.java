@@ -528,15 +528,15 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     }
                 }
                 Log.i(TAG, "onResponse: " + response.body());
-                ResponseGetCourts objResponseSignup = (ResponseGetCourts) response.body();
+                ResponseGetCourts responseGetCourts = (ResponseGetCourts) response.body();
                 if (response.isSuccessful()) {
-                    if (objResponseSignup != null) {
-                        switch (objResponseSignup.getSuccess()) {
+                    if (responseGetCourts != null) {
+                        switch (responseGetCourts.getSuccess()) {
                             case 0:  // 0 means error in server
                                 MessageUtilDialog.showMessageGray(root, getContext(), "Server Error", 0);
                                 break;
                             case 1:  // 1 means success
-                                mActivity.listCourts = objResponseSignup.getListCourts();
+                                mActivity.listCourts = responseGetCourts.getListCourts();
                                 Log.i(TAG, "onResponse: webCallGetCourts  mActivity.listCourts.size() = " + mActivity.listCourts.size());
                                 // Ads are requested only after courts succeed. The map is drawn
                                 // from the ads callback, so both lists are in place before
@@ -596,18 +596,18 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     }
                 }
                 Log.i(TAG, "onResponse: " + response.body());
-                ResponseGetCourts objResponseSignup = (ResponseGetCourts) response.body();
+                ResponseGetCourts responseGetCourts = (ResponseGetCourts) response.body();
                 if (response.isSuccessful()) {
-                    if (objResponseSignup != null) {
-                        switch (objResponseSignup.getSuccess()) {
+                    if (responseGetCourts != null) {
+                        switch (responseGetCourts.getSuccess()) {
                             case 0:  // 0 means error in server
                                 MessageUtilDialog.showMessageGray(root, getContext(), "Server Error", 0);
                                 break;
                             case 1:  // 1 means success
                                 // The whole closest-courts response is stored as JSON in
                                 // preferences before it is registered as geofences.
-                                mActivity.listCourtsClosest20 = objResponseSignup.getListCourts();
-                                String json = new Gson().toJson(objResponseSignup);
+                                mActivity.listCourtsClosest20 = responseGetCourts.getListCourts();
+                                String json = new Gson().toJson(responseGetCourts);
                                 Log.i(TAG, "onResponse  89475  : " + json);
                                 MyPrefrences.getInstance(mActivity).setGEO_FENCING_COURTS(json);
 
@@ -886,17 +886,17 @@ public class HomeMapWithClusterViewFragment extends BaseFragment implements OnMa
                     return;
                 }
                 Log.i(TAG, "onResponse: " + response.body());
-                ResponseGetCourts objResponseSignup = (ResponseGetCourts) response.body();
+                ResponseGetCourts responseGetCourts = (ResponseGetCourts) response.body();
                 if (response.isSuccessful()) {
-                    if (objResponseSignup != null) {
-                        switch (objResponseSignup.getSuccess()) {
+                    if (responseGetCourts != null) {
+                        switch (responseGetCourts.getSuccess()) {
                             case 0:  // 0 means error in server
                                 MessageUtilDialog.showMessageGray(root, getContext(), "Server Error", 0);
                                 break;
                             case 1:  // 1 means success
                                 // Search results replace the activity's court list, so the list
                                 // view and later refreshes show the filtered set.
-                                mActivity.listCourts = objResponseSignup.getListCourts();
+                                mActivity.listCourts = responseGetCourts.getListCourts();
                                 showCourtsOnMap();
                                 break;
                         }

@@ -222,20 +222,20 @@ public class PickACourtFragment extends Fragment {
                     }
 
                     Log.i(TAG, "onResponse: " + response.body());
-                    ResponseGetCourts registrationResponse = (ResponseGetCourts) response.body();
+                    ResponseGetCourts responseGetCourts = (ResponseGetCourts) response.body();
                     if (response.isSuccessful()) {
 
-                        if (registrationResponse != null) {
+                        if (responseGetCourts != null) {
                             // Only 0 and 1 are handled. Any other value leaves the list unchanged
                             // and shows nothing.
-                            switch (registrationResponse.getSuccess()) {
+                            switch (responseGetCourts.getSuccess()) {
 
                                 case 0:
                                     MessageUtilDialog.showMessageGray(root, getContext(), "Server Error", Toast.LENGTH_SHORT);
                                     break;
 
                                 case 1:
-                                    listCourts = registrationResponse.getListCourts();
+                                    listCourts = responseGetCourts.getListCourts();
                                     // The adapter is replaced even for an empty result, so earlier
                                     // results disappear.
                                     PickACourtAdapter pickACourtAdapter = new PickACourtAdapter(mActivity, false, listCourts);
@@ -363,11 +363,11 @@ public class PickACourtFragment extends Fragment {
                     }
 
                     Log.i(TAG, "onResponse: " + response.body().toString());
-                    ResponseGetCourts registrationResponse = (ResponseGetCourts) response.body();
+                    ResponseGetCourts responseGetCourts = (ResponseGetCourts) response.body();
                     if (response.isSuccessful()) {
 
-                        if (registrationResponse != null) {
-                            switch (registrationResponse.getSuccess()) {
+                        if (responseGetCourts != null) {
+                            switch (responseGetCourts.getSuccess()) {
 
                                 case 0:
                                     MessageUtilDialog.showMessageGray(root, getContext(), "Server Error", Toast.LENGTH_SHORT);
@@ -377,10 +377,10 @@ public class PickACourtFragment extends Fragment {
                                     // A non-empty list means the court already exists. This screen
                                     // is closed first, then the first returned court's detail is
                                     // opened.
-                                    if (registrationResponse.getListCourts() != null && registrationResponse.getListCourts().size() > 0) {
-                                        Log.i(TAG, "onResponse: " + registrationResponse.getListCourts().get(0).getCourtName());
+                                    if (responseGetCourts.getListCourts() != null && responseGetCourts.getListCourts().size() > 0) {
+                                        Log.i(TAG, "onResponse: " + responseGetCourts.getListCourts().get(0).getCourtName());
                                         mActivity.onBackPressed();
-                                        CourtDetailFragment courtDetailFragment = CourtDetailFragment.newInstance(mActivity, registrationResponse.getListCourts().get(0).getCourtId());
+                                        CourtDetailFragment courtDetailFragment = CourtDetailFragment.newInstance(mActivity, responseGetCourts.getListCourts().get(0).getCourtId());
                                         try {
                                             FragmentHandler.getInstance().addFragment(mActivity, courtDetailFragment, courtDetailFragment.TAG);
                                             mActivity.closeKeyboard();

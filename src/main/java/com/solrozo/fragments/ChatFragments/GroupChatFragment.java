@@ -149,29 +149,29 @@ public class GroupChatFragment extends Fragment {
                     return;
                  }
                 if (response.isSuccessful()) {
-                    ResponseGroupList responseAddRemoveFriend = (ResponseGroupList) response.body();
+                    ResponseGroupList responseGroupList = (ResponseGroupList) response.body();
                     // A success value of 0 shows the server's error text and 1 fills the list. Any
                     // other value changes nothing.
-                    switch (responseAddRemoveFriend.getSuccess()) {
+                    switch (responseGroupList.getSuccess()) {
                         case 0:
-                            MessageUtilDialog.showMessageGray(root, mActivity, responseAddRemoveFriend.getMessage(), 0);
+                            MessageUtilDialog.showMessageGray(root, mActivity, responseGroupList.getMessage(), 0);
                             break;
                         case 1:
                             // A null or empty list only shows a message and leaves the current
                             // adapter in place.
-                            if (responseAddRemoveFriend.getAlGroups() == null || responseAddRemoveFriend.getAlGroups().size() <= 0) {
+                            if (responseGroupList.getAlGroups() == null || responseGroupList.getAlGroups().size() <= 0) {
                                 MessageUtilDialog.showMessageGray(root, mActivity, "You have no group.", 0);
                                 break;
                             }
 
                             // Hand the first public group to the listener passed in the arguments
-                            for (int ix =0; ix< responseAddRemoveFriend.getAlGroups().size(); ix++){
+                            for (int ix =0; ix< responseGroupList.getAlGroups().size(); ix++){
                                 // Only the first group whose type matches "Public", ignoring case,
                                 // is handed on. The loop stops there even when no listener was
                                 // passed in the arguments.
-                                if(responseAddRemoveFriend.getAlGroups().get(ix).getGroupType().equalsIgnoreCase("Public")){
+                                if(responseGroupList.getAlGroups().get(ix).getGroupType().equalsIgnoreCase("Public")){
                                     if(getArguments()!=null && getArguments().containsKey("public_group_listener")){
-                                        GroupDetail groupDetail = responseAddRemoveFriend.getAlGroups().get(ix);
+                                        GroupDetail groupDetail = responseGroupList.getAlGroups().get(ix);
                                         OnPublicGroupGetListener onPublicGroupGetListener = (OnPublicGroupGetListener) getArguments().getSerializable("public_group_listener");
                                         onPublicGroupGetListener.onPublicGroupGet(groupDetail);
                                     }
@@ -180,7 +180,7 @@ public class GroupChatFragment extends Fragment {
                             }
 
                             // The adapter gets every returned group, not only the public ones.
-                            GroupChatAdapter groupChatAdapter = new GroupChatAdapter(mActivity, mActivity, responseAddRemoveFriend.getAlGroups());
+                            GroupChatAdapter groupChatAdapter = new GroupChatAdapter(mActivity, mActivity, responseGroupList.getAlGroups());
                             rvGroupChat.setAdapter(groupChatAdapter);
 
                             break;

@@ -185,22 +185,22 @@ public class SearchFriendsFragment extends BaseFragment {
                 if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
-                    ResponseSearchUser responseUpdateUser = response.body();
+                    ResponseSearchUser responseSearchUser = response.body();
                     // A null body shows nothing and only dismisses the dialog.
-                    if (responseUpdateUser != null)
-                        switch (responseUpdateUser.getSuccess()) {
+                    if (responseSearchUser != null)
+                        switch (responseSearchUser.getSuccess()) {
                             // Success codes other than 0 and 1 are ignored.
                             case 0:
-                                MessageUtilDialog.showMessageGray(root, mActivity, responseUpdateUser.getMessage(),
+                                MessageUtilDialog.showMessageGray(root, mActivity, responseSearchUser.getMessage(),
                                         0);
                                 break;
                             case 1:
 //                                success
 
-                                if (responseUpdateUser.getAlUserData() != null && responseUpdateUser.getAlUserData().size() > 0) {
+                                if (responseSearchUser.getAlUserData() != null && responseSearchUser.getAlUserData().size() > 0) {
                                     // A non-empty list replaces the adapter. An empty or
                                     // missing list clears earlier results from the screen.
-                                    searchFriendAdapter = new SearchFriendAdapter(mActivity, responseUpdateUser.getAlUserData(), onListItemListeners);
+                                    searchFriendAdapter = new SearchFriendAdapter(mActivity, responseSearchUser.getAlUserData(), onListItemListeners);
                                     rvFriendList.setAdapter(searchFriendAdapter);
                                 } else {
                                     rvFriendList.setAdapter(null);
@@ -268,16 +268,16 @@ public class SearchFriendsFragment extends BaseFragment {
                 MyUtils.dismissDialog();
                 if (!isAdded()) return;
                 if (response.isSuccessful()) {
-                    ResponseStatus responseUpdateUser = response.body();
-                    switch (responseUpdateUser.getSuccess()) {
+                    ResponseStatus responseStatus = response.body();
+                    switch (responseStatus.getSuccess()) {
                         case 0:
-                            MessageUtilDialog.showMessageGray(root, getContext(), responseUpdateUser.getMessage(), 0);
+                            MessageUtilDialog.showMessageGray(root, getContext(), responseStatus.getMessage(), 0);
                             break;
                         // pos indexes the adapter that was current when the request was sent.
                         case 1:
                             //success
                             requestAdapter.setRequestedAt(pos);
-                            MessageUtilDialog.showMessageGray(root, getContext(), responseUpdateUser.getMessage(), 0);
+                            MessageUtilDialog.showMessageGray(root, getContext(), responseStatus.getMessage(), 0);
                             break;
                     }
 
