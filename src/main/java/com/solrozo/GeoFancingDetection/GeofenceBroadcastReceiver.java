@@ -199,7 +199,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
     void tellUser(Context context, CourtData courtData) {
         if (!MyUtils.isAppIsInBackground(context)) {
             Intent intent = new Intent(ACTION_ON_ENTER_COURT);
-            intent.putExtra(Constants.Keys_2.KEY_COURT_DATA, courtData);
+            intent.putExtra(Constants.Keys.KEY_COURT_DATA, courtData);
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } else {
@@ -213,7 +213,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
      */
     void sendNotification(Context context, CourtData courtData) {
         Intent intent = new Intent(context, HomeActivity.class);
-        intent.putExtra(Constants.Keys_2.KEY_COURT_DATA, courtData);
+        intent.putExtra(Constants.Keys.KEY_COURT_DATA, courtData);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The court id as request code keeps one PendingIntent, with its own extras, per court.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, courtData.getCourtId().hashCode(), intent,

@@ -24,7 +24,7 @@ public class ReceiverOnEnterCourt extends BroadcastReceiver {
             return;
         }
         Intent dialogIntent = new Intent(context, DialogActivity.class);
-        dialogIntent.putExtra(Constants.Keys_2.KEY_COURT_DATA, courtData);
+        dialogIntent.putExtra(Constants.Keys.KEY_COURT_DATA, courtData);
         // The receiver is registered on the activity, but a context that is not an activity needs
         // a new task to start one.
         if (!(context instanceof Activity)) {

@@ -70,7 +70,7 @@ public class GeoFencingActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        courtData = (CourtData) getIntent().getSerializableExtra(Constants.Keys_2.KEY_COURT_DATA);
+        courtData = (CourtData) getIntent().getSerializableExtra(Constants.Keys.KEY_COURT_DATA);
         if (courtData == null) {
             finish();
             return;

@@ -64,7 +64,7 @@ public class Constants {
         public static final String Option_DELETE_GROUP = "Delete Group";
     }
 
-    public static class Keys_2 {
+    public static class Keys {
         public static final String KEY_COURT_ID = "court_id";
         public static final String KEY_COURT_DATA = "court_data";
         public static final String KEY_VERIFICATION_CODE = "verificationCode";
