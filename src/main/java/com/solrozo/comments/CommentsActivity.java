@@ -70,10 +70,13 @@ public class CommentsActivity extends BaseActivity implements CommentListAdapter
     @BindView(R.id.tv_post_comment_reply_to)
     TextView mTvReplyHintText;
     /**
-     * Comment chosen by reply or edit. While it is non-null, a post is sent as a reply to it. It
-     * is cleared after a successful post or by the reply cancel button.
+     * Comment chosen by reply or edit. While it is non-null, a post is sent as a reply to it, or,
+     * after edit, as its new text. It is cleared after a successful post or by the reply cancel
+     * button.
      */
     CommentModel mCurrentComment;
+    // True while mCurrentComment was chosen by edit rather than by reply.
+    boolean mIsEditing;
     private int mEventReportPos;
     private CommentListAdapter mCommentListAdapter;
     private List<CommentModel> mCommentList;
@@ -268,15 +271,15 @@ public class CommentsActivity extends BaseActivity implements CommentListAdapter
     /**
      * Reply payload. The text gets the reply prefix from MyUtils, GroupFeedCommentId is sent empty
      * and ParentCommentId names the parent. GroupFeedId comes from the parent comment, not from
-     * the intent.
+     * the intent. For an edit the text is sent as typed and GroupFeedCommentId names the comment.
      */
     JSONObject setParametersForReply(CommentModel commentModel) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("GroupFeedId", "" + commentModel.getGroupFeedId());
             jsonObject.put("UserId", "" + MyPrefrences.getInstance(this).getUerData(this).getUserID());
-            jsonObject.put("Comment", MyUtils.getReplyPrefix(this) + etComments.getText().toString());
-            jsonObject.put("GroupFeedCommentId", "");
+            jsonObject.put("Comment", (mIsEditing ? "" : MyUtils.getReplyPrefix(this)) + etComments.getText().toString());
+            jsonObject.put("GroupFeedCommentId", mIsEditing ? "" + commentModel.getGroupFeedCommentId() : "");
             jsonObject.put("ParentCommentId", "" + commentModel.getGroupFeedCommentId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -325,7 +328,7 @@ public class CommentsActivity extends BaseActivity implements CommentListAdapter
 
         MyUtils.showDialog(this);
 
-        // A selected comment means this post is a reply to it
+        // A selected comment means this post is a reply to it, or its new text after edit
         Call<ResponseStatus> call;
         if (mCurrentComment != null) {
             call = apiInterface.postComments(RequestBody.create(MediaType.parse("application/json"), setParametersForReply(mCurrentComment).toString()));
@@ -356,6 +359,7 @@ public class CommentsActivity extends BaseActivity implements CommentListAdapter
                                 etComments.setText("");
                                 if (mCurrentComment != null) {
                                     mCurrentComment = null;
+                                    mIsEditing = false;
                                     showHideReplyHint(false, "");
                                 } else {
                                     mCurrentComment = null;
@@ -385,6 +389,7 @@ public class CommentsActivity extends BaseActivity implements CommentListAdapter
     @OnClick(R.id.post_comment_reply_cancel)
     protected void onReplyCancel() {
         mCurrentComment = null;
+        mIsEditing = false;
         showHideReplyHint(false, "");
     }
 
@@ -402,12 +407,14 @@ public class CommentsActivity extends BaseActivity implements CommentListAdapter
         // shown.
         showHideReplyHint(true, commentModel.getUserName());
         mCurrentComment = commentModel;
+        mIsEditing = false;
     }
 
     @Override
     public void edit(String commentID, CommentModel commentModel) {
         // Sets the same selection a reply uses and fills the input with the existing text.
         mCurrentComment = commentModel;
+        mIsEditing = true;
         etComments.setText(commentModel.getComment());
     }
 

@@ -173,7 +173,7 @@ public class GroupsTest {
         assertEquals("[\"" + me + "\"]", feeds(group).getJSONObject(0).getJSONArray("GroupFeedLikes").toString());
     }
 
-    /** J44: comment on a group post, then reply to the comment (the keyboard opens for the reply). */
+    /** J44: comment on a group post, reply to the comment (the keyboard opens for the reply), then edit the comment. */
     @Test
     public void commentAndReply() throws Exception {
         String ann = FriendsTest.id("gr44ann");
@@ -199,6 +199,12 @@ public class GroupsTest {
         TestHost.waitFor("the reply", () -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals("@Firstgr44me See you there", ((CommentModel) adapter.getChild(0, 0)).getComment());
+
+        withText(list.getChildAt(0), "Edit").performClick(); // my comment gets new text, no new reply
+        input.setText("Great news, bring water");
+        comments.findViewById(R.id.fb_send).performClick();
+        TestHost.waitFor("the edit", () -> "Great news, bring water".equals(((CommentModel) list.getExpandableListAdapter().getGroup(0)).getComment()));
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
     }
 
     // ---- rules ---------------------------------------------------------------------------------------------------

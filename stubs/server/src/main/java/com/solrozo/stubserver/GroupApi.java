@@ -293,7 +293,10 @@ class GroupApi {
         return ok(out.isEmpty() ? "No discussion yet." : "Feeds.", out);
     }
 
-    /** With "Comment": posts a comment, or a reply when ParentCommentId is given. Without: the post's comments. */
+    /**
+     * With "Comment": posts a comment, or a reply when ParentCommentId is given, or, when GroupFeedCommentId is given,
+     * the author's new text for that comment. Without: the post's comments.
+     */
     private Object comment(Req req) {
         Feed f = db.feeds.get(req.need("GroupFeedId"));
         if (f == null) throw new Refusal(404, "Post not found.");
@@ -306,6 +309,21 @@ class GroupApi {
         }
         User u = db.user(req.need("UserId"));
         String text = req.need("Comment");
+        String editedId = req.str("GroupFeedCommentId");
+        if (!editedId.isEmpty()) {
+            List<FeedComment> all = new ArrayList<>();
+            for (FeedComment top : f.comments) {
+                all.add(top);
+                all.addAll(top.replies);
+            }
+            for (FeedComment c : all) {
+                if (!c.id.equals(editedId)) continue;
+                if (!c.userId.equals(u.id)) throw new Refusal(403, "Only its author can edit a comment.");
+                c.text = text;
+                return ok("Comment updated.", null);
+            }
+            throw new Refusal(404, "The comment to edit was not found.");
+        }
         FeedComment c = new FeedComment();
         c.id = Db.newId();
         c.feedId = f.id;
