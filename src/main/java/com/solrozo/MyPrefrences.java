@@ -16,6 +16,8 @@ public class MyPrefrences {
     private final String KEY_isMSAGroupNotification = "isMSAGroupNotification";
     private final String KEY_isPersonelGroupNotification = "isPersonelGroupNotification";
     private final String KEY_isYourAvailability = "isYourAvailability";
+    private final String KEY_isSignalRequest = "isSignalRequest";
+    private final String KEY_isGameInvitations = "isGameInvitations";
     private final String KEY_FILTER_AGE = "filter_age";
     private final String KEY_FILTER_SORTED_BY = "filter_sorted_by";
     private final String KEY_FILTER_FEMALE_ONLY = "female_only";
@@ -100,6 +102,34 @@ public class MyPrefrences {
      */
     public boolean getYourAvailability() {
         return pref.getBoolean(KEY_isYourAvailability, false);
+    }
+
+    /*
+     * Setters
+     */
+    public void setSignalRequest(boolean isSignalRequest) {
+        pref.edit().putBoolean(KEY_isSignalRequest, isSignalRequest).commit();
+    }
+
+    /*
+     * Getters
+     */
+    public boolean getSignalRequest() {
+        return pref.getBoolean(KEY_isSignalRequest, false);
+    }
+
+    /*
+     * Setters
+     */
+    public void setGameInvitations(boolean isGameInvitations) {
+        pref.edit().putBoolean(KEY_isGameInvitations, isGameInvitations).commit();
+    }
+
+    /*
+     * Getters
+     */
+    public boolean getGameInvitations() {
+        return pref.getBoolean(KEY_isGameInvitations, false);
     }
 
     /*

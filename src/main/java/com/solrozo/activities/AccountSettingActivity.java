@@ -68,11 +68,11 @@ public class AccountSettingActivity extends AppCompatActivity {
 
     /**
      * These flags hold the on/off state of each toggle. The images only mirror them. init loads
-     * three from preferences; the others start false on every launch.
+     * those with a toggle from preferences; the MSA group flag has none and starts false.
      */
     boolean isNotifications=false,isMSAGroupNotification=false,isPersonelGroupNootification=false;
     boolean isYourAvailability=false,isSignalRequest=false,isGameInvitations=false;
-    // The radius sent with the update: 25 until one is chosen.
+    // The radius sent with the update: the saved one (25 if none) until one is chosen.
     float radius=25.0f;
 
     String TAG=this.getClass().getName();
@@ -114,6 +114,23 @@ public class AccountSettingActivity extends AppCompatActivity {
         } else {
             isYourAvailability = false;
             btnYourAvailability.setBackgroundResource(R.mipmap.off);
+        }
+        if (myPrefrences.getSignalRequest()) {
+            isSignalRequest = true;
+            btnSignalRequests.setBackgroundResource(R.mipmap.on);
+        } else {
+            isSignalRequest = false;
+            btnSignalRequests.setBackgroundResource(R.mipmap.off);
+        }
+        if (myPrefrences.getGameInvitations()) {
+            isGameInvitations = true;
+            btnGameInvitations.setBackgroundResource(R.mipmap.on);
+        } else {
+            isGameInvitations = false;
+            btnGameInvitations.setBackgroundResource(R.mipmap.off);
+        }
+        if (myPrefrences.getUerData(this).getRadius() > 0) {
+            radius = myPrefrences.getUerData(this).getRadius();
         }
     }
 
@@ -252,6 +269,12 @@ public class AccountSettingActivity extends AppCompatActivity {
         myPrefrences.setMSAGroupNotification(isMSAGroupNotification);
         myPrefrences.setPersonelGroupNotification(isPersonelGroupNootification);
         myPrefrences.setYourAvailability(isYourAvailability);
+        myPrefrences.setSignalRequest(isSignalRequest);
+        myPrefrences.setGameInvitations(isGameInvitations);
+        // The saved radius is what the next update sends unless another is chosen.
+        UserData userData = myPrefrences.getUerData(this);
+        userData.setRadius(radius);
+        myPrefrences.setUserData(userData, this);
     }
 
     public void webCallUpdate() {

@@ -152,12 +152,13 @@ public class AccountHomeTest {
         assertEquals(1, login("acct10b", "secret1").getInt("success"));
     }
 
-    /** J11: a toggle and a radius are saved (user/Update); the account keeps its playing level and its login. */
+    /** J11: toggles and a radius are saved (user/Update) and kept on reopening; the account keeps its playing level and its login. */
     @Test
     public void accountSettingsAreSaved() throws Exception {
         String me = signIn("acct11");
         AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         click(settings.findViewById(R.id.btn_notification));
+        click(settings.findViewById(R.id.btn_signal_requests));
         click(settings.findViewById(R.id.root_radius));
         Dialog radius = ShadowDialog.getLatestDialog();
         ((SeekBar) radius.findViewById(R.id.seek_bar)).setProgress(10);
@@ -170,6 +171,14 @@ public class AccountHomeTest {
         assertTrue(user.getBoolean("ShowNotificationFlag"));
         assertEquals("Beginner", user.getString("PlayingLevel"));
         assertEquals(1, login("acct11", "secret1").getInt("success"));
+
+        // Reopened: the signal toggle shows on, and changing a toggle alone keeps the saved radius.
+        AccountSettingActivity again = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        assertEquals(R.mipmap.on, shadowOf(again.findViewById(R.id.btn_signal_requests).getBackground()).getCreatedFromResId());
+        click(again.findViewById(R.id.btn_your_avail));
+        click(again.findViewById(R.id.txt_update));
+        TestHost.waitFor("the second update", () -> MyPrefrences.getInstance(app()).getYourAvailability());
+        assertEquals(10, serverUser(me).getInt("DefaultRadius"));
     }
 
     /** J12: drawer → Log out → Yes: the server call, CometChat logged out, user and chat stores cleared, Splash → Login. */
