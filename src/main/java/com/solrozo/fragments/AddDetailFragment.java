@@ -129,11 +129,11 @@ public class AddDetailFragment extends Fragment {
         callSignalUpdate.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
+                MyUtils.dismissDialog();
                 // Stops if the fragment was detached while the request ran, because the code below
                 // uses getContext() and the fragment's root view.
                 if (!isAdded()) return;
                 System.gc();
-                MyUtils.dismissDialog();
                 if (response == null) {
                     MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
                     return;

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.location.places.Place;
+import com.google.gson.Gson;
 import com.solrozo.MyPrefrences;
 import com.solrozo.R;
 import com.solrozo.Web.APIClient;
@@ -196,18 +197,19 @@ public class HoopersFragment extends BaseFragment {
 		MyUtils.showDialog(mActivity);
 		// The body comes from reverse geocoding. If no address is found, it is an empty JSON
 		// object.
-		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), setParametersCreateCourts(place).toString());
+		final JSONObject parameters = setParametersCreateCourts(place);
+		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), parameters.toString());
 		Call<ResponseGetCourts> call = apiInterface.PickCourt(requestBody);
 		call.enqueue(new Callback<ResponseGetCourts>() {
 			@Override
 			public void onResponse(Call<ResponseGetCourts> call, Response<ResponseGetCourts> response) {
+				MyUtils.dismissDialog();
 				// The callback can arrive after the fragment has been detached. In that case all
 				// UI work is skipped.
 				if (!isAdded()){
 					return;
 				}
 				System.gc();
-				MyUtils.dismissDialog();
 				if (response == null) {
 					MessageUtilDialog.showMessageGray(root, getContext(), mActivity.getString(R.string.msg_no_courts_fond), 0);
 					return;
@@ -240,7 +242,10 @@ public class HoopersFragment extends BaseFragment {
 										e.printStackTrace();
 									}
 								}else {
-									CreateCourtFragment fragment = CreateCourtFragment.newInstance(mActivity,courts.getListCourts().get(0));
+									// No court matches yet: the create screen gets the place as it was sent.
+									CourtData courtData = new Gson().fromJson(parameters.toString(), CourtData.class);
+									courtData.setCity(parameters.optString("CityName"));
+									CreateCourtFragment fragment = CreateCourtFragment.newInstance(mActivity, courtData);
 									try {
 										FragmentHandler.getInstance().addFragment(mActivity, fragment, fragment.TAG);
 										mActivity.closeKeyboard();

@@ -206,10 +206,10 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             @Override
             public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
 
+                MyUtils.dismissDialog();
                 if(!isAdded())
                     return;
                 System.gc();
-                MyUtils.dismissDialog();
 
                 ResponseLogin responseLogin = response.body();
                 if (response.isSuccessful()) {
@@ -361,6 +361,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             @Override
             public void onResponse(Call<ResponseStatus> call, Response<ResponseStatus> response) {
 
+                MyUtils.dismissDialog();
                 if(!isAdded())
                     return;
                 ResponseStatus mResponse=response.body();
@@ -379,7 +380,6 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                     MessageUtilDialog.showMessageGray(root,getContext(), WebUtils.readErrorMessages( response,getContext()),0);
                 }
                 System.gc();
-                MyUtils.dismissDialog();
             }
 
             @Override
@@ -853,12 +853,12 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             @Override
             public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
 
+                MyUtils.dismissDialog();
                 if(!isAdded())
                     return;
                 System.gc();
                 Log.i(TAG, "onResponse: success");
 
-                MyUtils.dismissDialog();
                 ResponseLogin responseLogin = response.body();
                 if (response.isSuccessful()) {
                     switch (responseLogin.getSuccess()) {
@@ -925,10 +925,10 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
         resultCall.enqueue(new Callback<ResponseGetUserByEmail>() {
             @Override
             public void onResponse(Call<ResponseGetUserByEmail> call, Response<ResponseGetUserByEmail> response) {
+                MyUtils.dismissDialog();
                 if(!isAdded())
                     return;
                 System.gc();
-                MyUtils.dismissDialog();
                 if(response==null)
                     return;
                 if(response.isSuccessful() && response.body()==null)

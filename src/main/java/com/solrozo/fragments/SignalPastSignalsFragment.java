@@ -172,13 +172,13 @@ public class SignalPastSignalsFragment extends Fragment {
 
             @Override
             public void onResponse(Call<ResponseGetPastSignal> call, Response<ResponseGetPastSignal> response) {
+                MyUtils.dismissDialog();
                 // The response can arrive after the fragment is detached. Returning early keeps it
                 // from touching views or a null context.
                 if(!isAdded()){
                     return;
                 }
                 System.gc();
-                MyUtils.dismissDialog();
                 // The body is null for non-2xx responses, which is why it is read before the
                 // success check and null-checked inside.
                 ResponseGetPastSignal mResponse = response.body() ;

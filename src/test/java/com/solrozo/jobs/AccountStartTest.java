@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -178,6 +179,19 @@ public class AccountStartTest {
         ((EditText) dialog.findViewById(R.id.edt_email_id)).setText("not-an-email");
         dialog.findViewById(R.id.btn_send).performClick();
         assertEquals("Please enter valid email id.", shownMessage());
+    }
+
+    /** Leaving the login screen before the reply still closes the progress dialog. */
+    @Test
+    public void leavingBeforeTheReplyClosesTheProgressDialog() throws Exception {
+        TestHost.register("forgetful2", true);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Dialog dialog = forgotPasswordDialog(controller.get());
+        ((EditText) dialog.findViewById(R.id.edt_email_id)).setText("forgetful2");
+        dialog.findViewById(R.id.btn_send).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        TestHost.waitFor("the progress dialog closed", () -> !progress.isShowing());
     }
 
     // ---- J6 sign-up ------------------------------------------------------------------------------------------------
