@@ -48,6 +48,9 @@ public final class TestHost {
             // The tests' chat server (stubs/prosody): VirtualHost "localhost" on 127.0.0.1:5222.
             System.setProperty("solrozo.xmpp_host", "localhost");
             System.setProperty("solrozo.xmpp_port", "5222");
+            // Its certificate (made by start.sh), trusted as a device trusts its chat server's.
+            System.setProperty("javax.net.ssl.trustStore", "/tmp/solrozo-prosody/truststore.p12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         }
         return server;
     }

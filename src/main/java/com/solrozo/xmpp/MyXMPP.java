@@ -33,8 +33,8 @@ import org.jxmpp.jid.impl.JidCreate;
  * broadcast, on which the latest-chats list reloads. A received message from the user whose chat
  * screen is open is also added to that screen's list.
  * <p>
- * The stream is plain TCP without TLS, so the server must accept authentication on an
- * unencrypted connection (SCRAM-SHA-1 or PLAIN).
+ * The stream must be secured with TLS before login; a server that offers no TLS, or a certificate
+ * that the device does not trust, ends the connection.
  */
 public class MyXMPP {
 
@@ -112,7 +112,7 @@ public class MyXMPP {
                         .setXmppDomain(serverAddress)
                         .setHostAddressByNameOrIp(serverAddress)
                         .setPort(port)
-                        .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                        .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                         .build();
                 connection = new XMPPTCPConnection(config);
                 connection.addConnectionListener(connectionListener);

@@ -190,6 +190,7 @@ public class HoopersTest {
      * device has a location fix, which the map takes as its position.
      */
     private HomeActivity home(boolean chat) {
+        TestHost.createProviders();
         if (chat) {
             chatService = Robolectric.setupService(MyService.class);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), chatService.onBind(null));
@@ -295,7 +296,7 @@ public class HoopersTest {
     private XMPPTCPConnection connectAs(String userId) throws Exception {
         friendConnection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword(userId, "secret1").setXmppDomain("localhost").setHost("127.0.0.1").setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         friendConnection.connect().login();
         return friendConnection;
     }
