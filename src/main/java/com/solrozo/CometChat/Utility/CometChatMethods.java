@@ -24,6 +24,7 @@ import com.inscripts.utils.SessionData;
 import cometchat.inscripts.com.cometchatcore.coresdk.CometChat;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -77,7 +78,9 @@ public class CometChatMethods {
     void createUserAndLogin(final UserData userData)
     {
         MyUtils.showDialog(activity);
-        cometChat.createUser(activity, userData.getUserID() + "", MyUtils.getFullName(userData.getFirstName(), userData.getLastName()), "" + MyUtils.getProfilePicSocialOrNormal(userData.getProfilePic(), activity), "cometchat", "", new Callbacks() {
+        // Each chat account gets its own password; the app itself logs in by UID.
+        final String chatPassword = UUID.randomUUID().toString();
+        cometChat.createUser(activity, userData.getUserID() + "", MyUtils.getFullName(userData.getFirstName(), userData.getLastName()), "" + MyUtils.getProfilePicSocialOrNormal(userData.getProfilePic(), activity), chatPassword, "", new Callbacks() {
             @Override
             public void successCallback(JSONObject jsonObject) {
                 Log.i(TAG, "createUserAndLogin :Response  "+jsonObject.toString());
@@ -95,7 +98,7 @@ public class CometChatMethods {
                             MyUtils.dismissDialog();
                             Log.i(TAG, "Login successCallback: "+jsonObject.toString());
                             PreferenceHelper.save("USERNAME", MyUtils.getFullName(userData.getFirstName(), userData.getLastName()));
-                            PreferenceHelper.save("PASSWORD", "cometchat");
+                            PreferenceHelper.save("PASSWORD", chatPassword);
                             webCallGetAllSuperUsers(activity, new OnCometsAddRemoveFriends() {
                                 @Override
                                 public void onCometAdd_Remove_FriendsSuccessful(boolean isAdd) {
