@@ -129,8 +129,9 @@ public class AccountSettingActivity extends AppCompatActivity {
             isGameInvitations = false;
             btnGameInvitations.setBackgroundResource(R.mipmap.off);
         }
-        if (myPrefrences.getUerData(this).getRadius() > 0) {
-            radius = myPrefrences.getUerData(this).getRadius();
+        float savedRadius = myPrefrences.getUerData(this).getRadius();
+        if (savedRadius > 0) {
+            radius = savedRadius;
         }
     }
 
